@@ -1,0 +1,12 @@
+package norlevik.achievements;
+
+/**
+ * Secondary classification values for achievements.
+ */
+public enum SubType {
+	
+	EMPTY,
+	KILLS,
+	MONEY;
+
+}
