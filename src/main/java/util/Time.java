@@ -30,11 +30,12 @@ public abstract class Time {
 	private ZendeVan api = AlleNor.getAPI();
 
 	/**
-	 * The arena is not set here, so methods that use it need an arena from elsewhere.
+	 * Only Arena extends Time, so the arena is this object itself.
 	 */
 	public Time(int minutes, int seconds) {
 		this.minutes = minutes;
 		this.seconds = seconds;
+		this.arena = (Arena) this;
 	}
 
 	public void addSeconds() {
@@ -128,9 +129,8 @@ public abstract class Time {
 
 	public void countdownTime() {
 
-		// Ends once either part reaches 0, so with 3:00 remaining the arena resets at once, since
-		// seconds is 0.
-		if (seconds > 0 && minutes > 0) {
+		// Ends only at 0:00.
+		if (seconds > 0 || minutes > 0) {
 			takeSeconds();
 
 		} else {

@@ -104,7 +104,7 @@ public class ScoreboardManager {
 		updateScoreboard(scoreboards);
 		for (int i = 0; i < scoreboards.size(); i++) {
 			setSlot(scoreboards.size() - i, Utils.chat(scoreboards.get(i)
-					.replace("%time%", nf.format(arena.getFormat())).replace("%state%", getState())
+					.replace("%time%", arena.getFormat()).replace("%state%", getState())
 					.replace("%players%", nf.format(arena.getPlayers().size()))
 					.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))));
 		}

@@ -134,7 +134,7 @@ public class AlleNor extends JavaPlugin{
 		if(isBugeecordActive()) {
 			// An outgoing channel has to be registered before any plugin message can be sent on
 			// it.
-			Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "Bugeecord");
+			Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 			cord = new EpicBungeecord();
 		}
 		//Init the instance var
@@ -168,9 +168,9 @@ public class AlleNor extends JavaPlugin{
 		sp = new ShopManager();
 		board = new Leaderboard();
 		chunk = new CustomChunkGenerator();
-		deathManager = new DeathManager();
 		corpseManager = new Corpse();
 		dm = new DropManager();
+		deathManager = new DeathManager();
 		//if in config there is mysql true it sets up the mysql storage
 		if(getConfig().getBoolean("Mysql.Enabled")) {
 			ps = new PlayerStorageManager();
@@ -204,6 +204,7 @@ public class AlleNor extends JavaPlugin{
 			sg.runSigns();
 			
 			cm.runCountdowns();
+			runArenasCountdown();
 			
 			pdm.clear();
 			registerEvents();

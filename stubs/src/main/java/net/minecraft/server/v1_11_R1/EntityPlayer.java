@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server, Minecraft internals v1_11_R1: the server side of a player.
+package net.minecraft.server.v1_11_R1;
+
+import org.bukkit.entity.Player;
+
+public class EntityPlayer {
+	public final PlayerConnection playerConnection;
+
+	public EntityPlayer(Player p) { playerConnection = new PlayerConnection(p); }
+}

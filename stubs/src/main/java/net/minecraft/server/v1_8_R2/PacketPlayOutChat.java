@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server, Minecraft internals v1_8_R2: a chat packet (position 2: the action bar).
+package net.minecraft.server.v1_8_R2;
+
+public class PacketPlayOutChat extends standin.Packets.Chat {
+	public PacketPlayOutChat(IChatBaseComponent c, byte position) { super(c, position == 2); }
+}

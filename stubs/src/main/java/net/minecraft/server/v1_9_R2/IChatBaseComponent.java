@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server, Minecraft internals v1_9_R2: a chat component made from JSON.
+package net.minecraft.server.v1_9_R2;
+
+public class IChatBaseComponent extends standin.Packets.Component {
+	IChatBaseComponent(String json) { super(json); }
+
+	public static class ChatSerializer {
+		public static IChatBaseComponent a(String json) { return new IChatBaseComponent(json); }
+	}
+}

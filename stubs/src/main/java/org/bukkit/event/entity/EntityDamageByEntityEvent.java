@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API: damage dealt by an entity (a player's hit, or a projectile).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+	private final Entity damager;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity entity, DamageCause cause, double damage) { super(entity, cause, damage); this.damager = damager; }
+	public Entity getDamager() { return damager; }
+}

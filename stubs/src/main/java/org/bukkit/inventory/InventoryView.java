@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit server API: an open window, an inventory shown above the player's own.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public class InventoryView {
+	private final Inventory top, bottom;
+	private final HumanEntity player;
+
+	public InventoryView(Inventory top, Inventory bottom, HumanEntity player) { this.top = top; this.bottom = bottom; this.player = player; }
+	public Inventory getTopInventory() { return top; }
+	public Inventory getBottomInventory() { return bottom; }
+	public HumanEntity getPlayer() { return player; }
+	public String getTitle() { return top.getTitle(); }
+}
