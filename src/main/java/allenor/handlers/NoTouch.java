@@ -29,9 +29,8 @@ public class NoTouch implements Listener{
 		        // Unlike the potion shop, the configured material name is upper-cased here, so
 		        // lower-case config values still match.
 		        if (e.getClickedBlock().getType().equals(Material.valueOf(cg.getString("AccessMaterialToMysteriousPotions").toUpperCase()))) {
-		        	// The block use is denied only when it is already denied, so this branch just
-		        	// adds the cancel flag to an existing denial.
-		        	if(e.useInteractedBlock().equals(Event.Result.DENY)) {
+		        	// The block use is denied, so the potion block cannot be opened.
+		        	if(!e.useInteractedBlock().equals(Event.Result.DENY)) {
 				            e.setUseInteractedBlock(Event.Result.DENY);
 				            e.setCancelled(true);
 		        	}

@@ -25,7 +25,7 @@ public class noDamages implements Listener {
 		if(!(e.getEntity() instanceof Player)) return;
 		Player damag = (Player) e.getDamager();
 		ItemStack stack = api.getItemInMainHand(damag);
-		if(stack != null && stack.getType() != Material.GOLD_AXE || stack.getType() != Material.GOLD_SWORD || stack.getType() != Material.IRON_AXE || stack.getType() != Material.IRON_SWORD) {
+		if(stack != null && stack.getType() != Material.GOLD_AXE && stack.getType() != Material.GOLD_SWORD && stack.getType() != Material.IRON_AXE && stack.getType() != Material.IRON_SWORD) {
 			e.setCancelled(true);
 		}
 	}

@@ -212,9 +212,16 @@ public class Arena extends Time {
 				p.teleport(spawnLocation.get(spawn++ % spawnLocation.size()));
 			}
 		}
-		FileConfiguration arenas = AlleNorConfigManager.getInstance().getArenas();
-		setMinutes(arenas.getInt("arenas." + name + ".minutes"));
-		setSeconds(arenas.getInt("arenas." + name + ".seconds"));
+		// The game clock is set a tick later: Time.runDown, which started the game, still cuts a
+		// full arena's clock to 10 and takes a second off in this tick.
+		new BukkitRunnable() {
+			@Override
+			public void run() {
+				FileConfiguration arenas = AlleNorConfigManager.getInstance().getArenas();
+				setMinutes(arenas.getInt("arenas." + name + ".minutes"));
+				setSeconds(arenas.getInt("arenas." + name + ".seconds"));
+			}
+		}.runTaskLater(AlleNor.getInstance(), 1);
 		setTimeState(TimeState.COUNT_DOWN_GAME);
 		long every = 20L * cg.getInt("TimeToDropGold");
 		goldDrop = new BukkitRunnable() {

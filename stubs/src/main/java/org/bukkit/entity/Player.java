@@ -60,8 +60,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	public boolean performCommand(String line) { return Bukkit.getServer().dispatchCommand(this, line); }
 	public void chat(String message) { Acts.chat(this, message); }
 
-	/** The scoreboard set on the player (null until one is set). */
-	public Scoreboard getScoreboard() { return scoreboard; }
+	public Scoreboard getScoreboard() { return scoreboard != null ? scoreboard : Bukkit.getScoreboardManager().getMainScoreboard(); }
 	public void setScoreboard(Scoreboard board) { scoreboard = board; }
 	public Location getCompassTarget() { return compassTarget != null ? compassTarget : getWorld().getSpawnLocation(); }
 	public void setCompassTarget(Location target) { compassTarget = target.clone(); }

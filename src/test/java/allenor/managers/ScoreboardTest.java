@@ -1,0 +1,75 @@
+package allenor.managers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import epic.main.ServerTest;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Scoreboard;
+import org.junit.jupiter.api.Test;
+
+/** Job 14: with MainScoreboard on, the lobby, waiting, starting and in-game sidebars. */
+public class ScoreboardTest extends ServerTest {
+
+	@Test
+	public void eachPlaceAndStateHasItsSidebar() throws Exception {
+		start("MainScoreboard", true);
+		Player admin = join("admin", "op");
+		Arena a1 = Matches.build(admin, "a1", "minplayers 2", "countdown 20", "detectives 1", "accomplices 0",
+				"assistants 0", "prefix Alpha");
+		Player away = join("away");
+		away.teleport(new Location(Bukkit.getWorld("a1"), 0, 64, 0));
+		host.tick(20);
+		assertTrue(sidebar(away).isEmpty(), "a world not in Worlds has no lobby sidebar");
+		List<String> lobby = sidebar(admin);
+		assertEquals("AlleNor", title(admin));
+		assertTrue(lobby.contains("Wins: 0") && lobby.contains("/mm menu"), lobby.toString());
+
+		Player p1 = Matches.join("a1", "p1").get(0);
+		host.tick(20);
+		assertEquals("[Alpha]", title(p1));
+		List<String> waiting = sidebar(p1);
+		assertTrue(waiting.contains("Waiting") && waiting.contains("1/8") && waiting.contains("Clock: " + a1.getFormat()),
+				waiting.toString());
+
+		Player p2 = Matches.join("a1", "p2").get(0);
+		host.tick(20);
+		List<String> starting = sidebar(p2);
+		assertTrue(starting.contains("Starting") && starting.contains("2/8"), starting.toString());
+		assertEquals(a1.getFormat(), starting.get(starting.indexOf("Starting in:") + 1));
+
+		Matches.start(host, a1);
+		host.tick(20);
+		Player m = a1.isMurderer(p1.getUniqueId()) ? p1 : p2;
+		List<String> game = sidebar(m);
+		assertTrue(game.contains("Role: Murderer") && game.contains("State: In game") && game.contains("Murderers: 1")
+				&& game.contains("Detectives: 1") && game.contains("Kills: 0") && game.contains("Clock: " + a1.getFormat()),
+				game.toString());
+
+		m.performCommand("mm leave");
+		host.tick(20);
+		assertEquals("AlleNor", title(m), "back in the lobby world, the lobby sidebar");
+		assertNoErrors();
+	}
+
+	private static String title(Player p) {
+		return ChatColor.stripColor(p.getScoreboard().getObjective(DisplaySlot.SIDEBAR).getDisplayName());
+	}
+
+	private static List<String> sidebar(Player p) {
+		Scoreboard board = p.getScoreboard();
+		List<String> out = new ArrayList<>();
+		for (String line : board.sidebar()) {
+			out.add(ChatColor.stripColor(line));
+		}
+		return out;
+	}
+}

@@ -1,0 +1,82 @@
+package epic.main;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.Test;
+
+import standin.Acts;
+import standin.Host;
+
+/** Job 17: stats, money and passes are kept in data.yml, or in MySQL with Mysql.Enabled: true. */
+public class StorageTest extends ServerTest {
+	private static final String HOST = System.getenv().getOrDefault("MYSQL_HOST", "localhost");
+	private static final int PORT = Integer.parseInt(System.getenv().getOrDefault("MYSQL_PORT", "3306"));
+
+	@Test
+	public void dataFileKeepsAPurchaseAcrossARestart() throws Exception {
+		File data = new File(folder, "plugins/AlleNor/data.yml");
+		data.getParentFile().mkdirs();
+		String id = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:ann".getBytes(StandardCharsets.UTF_8)).toString();
+		Files.write(data.toPath(), ("'" + id + "':\n  UUID: " + id + "\n  Money: 450\n").getBytes(StandardCharsets.UTF_8));
+		start();
+		Player ann = join("ann", "mm.user", "mm.user.shop", "mm.user.shop.buy.detectivepass", "mm.user.stats");
+		run(ann, "mm shop");
+		Acts.click(ann, 5, false);
+		assertTrue(file("data.yml").contains("DetectivePass: 1"), file("data.yml"));
+
+		host.shutdown();
+		host = new Host(folder);
+		host.loadPlugin(getClass().getClassLoader());
+		host.enablePlugins();
+		ann = join("ann", "mm.user.stats");
+		assertTrue(run(ann, "mm stats").contains("Money: 50"));
+		assertNoErrors();
+	}
+
+	@Test
+	public void mysqlTableKeepsTheRowAndFeedsStatsAndTops() throws Exception {
+		try (Connection c = db()) {
+			c.prepareStatement("DROP TABLE IF EXISTS stats").execute();
+		}
+		start("Mysql.Enabled", true, "Mysql.Host", HOST, "Mysql.Port", PORT, "Mysql.Database", "allenor", "Mysql.User",
+				"allenor", "Mysql.Password", "allenor");
+		Player bea = join("bea", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass", "mm.user.stats",
+				"mm.user.tops");
+		try (Connection c = db()) {
+			PreparedStatement st = c.prepareStatement("UPDATE stats SET Money=?, Kills=? WHERE Player=?");
+			st.setInt(1, 700);
+			st.setInt(2, 3);
+			st.setString(3, "bea");
+			assertEquals(1, st.executeUpdate());
+		}
+		run(bea, "mm shop");
+		Acts.click(bea, 4, false);
+		List<String> stats = run(bea, "mm stats");
+		assertTrue(stats.contains("Money: 200") && stats.contains("Kills: 3"), stats.toString());
+		try (Connection c = db()) {
+			ResultSet rs = c.prepareStatement("SELECT MurdererPass FROM stats WHERE Player='bea'").executeQuery();
+			assertTrue(rs.next());
+			assertEquals(1, rs.getInt(1));
+		}
+		run(bea, "mma update top");
+		bea.setOp(true);
+		run(bea, "mma update top");
+		assertTrue(run(bea, "mm top money").contains(" #1 bea 200"));
+		assertNoErrors();
+	}
+
+	private static Connection db() throws Exception {
+		return DriverManager.getConnection("jdbc:mysql://" + HOST + ":" + PORT + "/allenor?useSSL=false", "allenor", "allenor");
+	}
+}
