@@ -82,18 +82,18 @@ public class PickUpGold implements Listener {
 											
 											p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
 											
-											// Only the first non-null slot is checked: a bow there
-											// earns an arrow, anything else earns a new bow and
-											// arrow.
+											// Only the first non-null slot is checked (the first
+											// slot when there is no bow): a bow there earns an
+											// arrow, anything else earns a new bow and arrow.
 											for (ItemStack s : p.getInventory().getContents()) {
 
-												if (s == null) {
+												if (s == null && p.getInventory().contains(Material.BOW)) {
 
 													continue;
 
 												}
 
-												if (s.getType() == Material.BOW) {
+												if (s != null && s.getType() == Material.BOW) {
 
 													ItemStack arrow = new ItemStack(Material.ARROW);
 													arrow.setAmount(1);

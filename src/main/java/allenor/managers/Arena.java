@@ -212,14 +212,14 @@ public class Arena extends Time {
 				p.teleport(spawnLocation.get(spawn++ % spawnLocation.size()));
 			}
 		}
-		// The game clock is set a tick later: Time.runDown, which started the game, still cuts a
-		// full arena's clock to 10 and takes a second off in this tick.
+		// The game clock is set now, so the last-seconds titles Time.runDown still runs in this
+		// tick pass over (the role titles stay), and again a tick later, as runDown then cuts a
+		// full arena's clock to 10 and takes a second off.
+		clock();
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				FileConfiguration arenas = AlleNorConfigManager.getInstance().getArenas();
-				setMinutes(arenas.getInt("arenas." + name + ".minutes"));
-				setSeconds(arenas.getInt("arenas." + name + ".seconds"));
+				clock();
 			}
 		}.runTaskLater(AlleNor.getInstance(), 1);
 		setTimeState(TimeState.COUNT_DOWN_GAME);
@@ -450,11 +450,16 @@ public class Arena extends Time {
 		if (mysterypotions != null) {
 			AlleNor.getDropManager().clear(mysterypotions);
 		}
+		clock();
+		setStates(ArenaState.WAITING);
+		setTimeState(TimeState.WAITING);
+	}
+
+	/** Sets the clock to the game length kept in arenas.yml. */
+	private void clock() {
 		FileConfiguration arenas = AlleNorConfigManager.getInstance().getArenas();
 		setMinutes(arenas.getInt("arenas." + name + ".minutes"));
 		setSeconds(arenas.getInt("arenas." + name + ".seconds"));
-		setStates(ArenaState.WAITING);
-		setTimeState(TimeState.WAITING);
 	}
 
 	public boolean existStat(UUID id) {

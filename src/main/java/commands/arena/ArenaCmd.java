@@ -167,9 +167,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										// The value shown under the kills header comes from
-										// getMoney.
-										Integer value = leader.getMoney();
+										Integer value = leader.getKills();
 										build.append(value);
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
@@ -230,9 +228,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										// The value shown under the losses header comes from
-										// getMoney.
-										Integer value = leader.getMoney();
+										Integer value = leader.getLosses();
 										build.append(value);
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
@@ -250,9 +246,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										// The value shown under the deaths header comes from
-										// getMoney.
-										Integer value = leader.getMoney();
+										Integer value = leader.getDeaths();
 										build.append(value);
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;

@@ -17,6 +17,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -60,7 +61,7 @@ public class ArenaRulesTest extends ServerTest {
 		Acts.fall(o, 10);
 		assertEquals(13, o.getHealth(), 0);
 
-		Block b = potions.getRelative(org.bukkit.block.BlockFace.DOWN), air = b.getRelative(org.bukkit.block.BlockFace.DOWN);
+		Block b = potions.getRelative(BlockFace.DOWN), air = b.getRelative(BlockFace.DOWN);
 		b.setType(Material.STONE);
 		assertTrue(Acts.breakBlock(p, b).isCancelled());
 		assertTrue(Acts.place(p, air, Material.STONE, 0).isCancelled());

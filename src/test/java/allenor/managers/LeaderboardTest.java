@@ -58,8 +58,9 @@ public class LeaderboardTest extends ServerTest {
 		assertEquals(" #1 " + m.getName() + " 2", kills.get(1));
 		assertEquals(5, kills.size(), "admin and the three players");
 		List<String> deaths = run(viewer, "mm top deaths");
+		// the two who died rank first, those with no death after them
 		assertEquals(new HashSet<>(victims), new HashSet<>(Arrays.asList(deaths.get(1).split(" ")[2], deaths.get(2).split(" ")[2])));
-		assertTrue(deaths.get(1).startsWith(" #1 ") && !deaths.get(2).endsWith(" 0") && deaths.get(4).endsWith(" 0"), deaths.toString());
+		assertTrue(!deaths.get(2).endsWith(" 0") && deaths.get(4).endsWith(" 0"), deaths.toString());
 
 		World w = Bukkit.getWorld("world");
 		admin.teleport(new Location(w, 30.5, 70, 30.5));

@@ -98,12 +98,13 @@ public class MatchTest extends ServerTest {
 		assertTrue(a.getSpawnLocation().contains(in.getLocation()));
 
 		// Gold drops at the gold point and the clock runs.
-		String clock = a.getFormat();
+		host.tick(1);
+		assertEquals("0:25", a.getFormat());
 		host.tick(20 * 10);
 		Location g = a.getGoldenLocation().get(0);
 		assertTrue(g.getWorld().getNearbyEntities(g, 1, 1, 1).stream().anyMatch(e -> e instanceof Item
 				&& ((Item) e).getItemStack().getType() == Material.GOLD_INGOT));
-		assertTrue(!clock.equals(a.getFormat()), clock);
+		assertEquals("0:15", a.getFormat());
 
 		// The murderer kills everyone else: the killers win, the victims lose.
 		m.getInventory().setHeldItemSlot(0);

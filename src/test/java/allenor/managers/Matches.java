@@ -54,12 +54,14 @@ public final class Matches {
 		admin.performCommand(line);
 	}
 
-	/** Each named player joins the server with permission mm.user.join and types /mm join arena. */
+	/** Each named player joins the server with the usual player permissions and types /mm join arena. */
 	public static List<Player> join(String arena, String... names) {
 		List<Player> ps = new ArrayList<>();
 		for (String n : names) {
 			Player p = Acts.join(n);
-			p.grant("mm.user.join");
+			for (String perm : new String[] { "mm.user", "mm.user.join", "mm.user.arenas.list", "mm.user.tops", "mm.user.leave" }) {
+				p.grant(perm);
+			}
 			p.performCommand("mm join " + arena);
 			ps.add(p);
 		}

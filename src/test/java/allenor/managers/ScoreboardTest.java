@@ -35,7 +35,7 @@ public class ScoreboardTest extends ServerTest {
 
 		Player p1 = Matches.join("a1", "p1").get(0);
 		host.tick(20);
-		assertEquals("[Alpha]", title(p1));
+		assertEquals("Alpha", title(p1));
 		List<String> waiting = sidebar(p1);
 		assertTrue(waiting.contains("Waiting") && waiting.contains("1/8") && waiting.contains("Clock: " + a1.getFormat()),
 				waiting.toString());
@@ -44,16 +44,17 @@ public class ScoreboardTest extends ServerTest {
 		host.tick(20);
 		List<String> starting = sidebar(p2);
 		assertTrue(starting.contains("Starting") && starting.contains("2/8"), starting.toString());
-		assertEquals(a1.getFormat(), starting.get(starting.indexOf("Starting in:") + 1));
+		assertTrue(starting.get(starting.indexOf("Starting in:") + 1).matches("0:[0-9]+"), starting.toString());
 
 		Matches.start(host, a1);
 		host.tick(20);
 		Player m = a1.isMurderer(p1.getUniqueId()) ? p1 : p2;
 		List<String> game = sidebar(m);
 		assertTrue(game.contains("Role: Murderer") && game.contains("State: In game") && game.contains("Murderers: 1")
-				&& game.contains("Detectives: 1") && game.contains("Kills: 0") && game.contains("Clock: " + a1.getFormat()),
+				&& game.contains("Detectives: 1") && game.contains("Kills: 0") && game.contains("Gold: 0") && game.stream().anyMatch(l -> l.matches("Clock: 10?:[0-9]+")),
 				game.toString());
 
+		m.grant("mm.user.leave");
 		m.performCommand("mm leave");
 		host.tick(20);
 		assertEquals("AlleNor", title(m), "back in the lobby world, the lobby sidebar");

@@ -3,9 +3,6 @@ package allenor.managers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import epic.main.AlleNor;
 import epic.main.PlayerDataManager;
@@ -22,10 +19,7 @@ public class ShopTest extends ServerTest {
 
 	@Test
 	public void buyingChecksPermissionAndFundsThenSpendsTheMoney() throws Exception {
-		File data = new File(folder, "plugins/AlleNor/data.yml");
-		data.getParentFile().mkdirs();
-		String rich = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:rich".getBytes(StandardCharsets.UTF_8)).toString();
-		Files.write(data.toPath(), ("'" + rich + "':\n  UUID: " + rich + "\n  Money: 600\n").getBytes(StandardCharsets.UTF_8));
+		money("rich", 600);
 		start();
 		Player poor = join("poor", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass");
 		Player rich2 = join("rich", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass");

@@ -81,6 +81,14 @@ public abstract class ServerTest {
 		return got;
 	}
 
+	/** Before the server starts: the player's money as the plugin keeps it in data.yml. */
+	protected void money(String player, int amount) throws IOException {
+		File data = new File(folder, "plugins/AlleNor/data.yml");
+		data.getParentFile().mkdirs();
+		String id = java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8)).toString();
+		Files.write(data.toPath(), ("'" + id + "':\n  UUID: " + id + "\n  Money: " + amount + "\n").getBytes(StandardCharsets.UTF_8));
+	}
+
 	protected String file(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(folder, "plugins/AlleNor/" + name).toPath()), StandardCharsets.UTF_8);
 	}

@@ -3,9 +3,6 @@ package epic.main;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -25,10 +22,7 @@ public class StorageTest extends ServerTest {
 
 	@Test
 	public void dataFileKeepsAPurchaseAcrossARestart() throws Exception {
-		File data = new File(folder, "plugins/AlleNor/data.yml");
-		data.getParentFile().mkdirs();
-		String id = java.util.UUID.nameUUIDFromBytes("OfflinePlayer:ann".getBytes(StandardCharsets.UTF_8)).toString();
-		Files.write(data.toPath(), ("'" + id + "':\n  UUID: " + id + "\n  Money: 450\n").getBytes(StandardCharsets.UTF_8));
+		money("ann", 450);
 		start();
 		Player ann = join("ann", "mm.user", "mm.user.shop", "mm.user.shop.buy.detectivepass", "mm.user.stats");
 		run(ann, "mm shop");

@@ -10,7 +10,8 @@ public class ArmorStand extends LivingEntity {
 	private EulerAngle rightArm = new EulerAngle(0, 0, 0);
 
 	public ItemStack getHelmet() { return helmet; }
-	public void setHelmet(ItemStack item) { helmet = item; }
+	/** The stand wears its own copy, as worn items are. */
+	public void setHelmet(ItemStack item) { helmet = item == null ? null : item.clone(); }
 	public ItemStack getItemInHand() { return hand; }
 	public void setItemInHand(ItemStack item) { hand = item; }
 	public boolean isVisible() { return visible; }

@@ -21,7 +21,6 @@ public class Team {
 	private final Map<Option, OptionStatus> options = new EnumMap<>(Option.class);
 	private String prefix = "", suffix = "";
 	private boolean friendlyFire = true;
-	private NameTagVisibility nameTags = NameTagVisibility.ALWAYS;
 
 	Team(Scoreboard board, String name) { this.board = board; this.name = name; }
 
@@ -33,8 +32,9 @@ public class Team {
 	public void setSuffix(String suffix) { this.suffix = suffix; }
 	public boolean allowFriendlyFire() { return friendlyFire; }
 	public void setAllowFriendlyFire(boolean b) { friendlyFire = b; }
-	public NameTagVisibility getNameTagVisibility() { return nameTags; }
-	public void setNameTagVisibility(NameTagVisibility v) { nameTags = v; }
+	/** The older view of the NAME_TAG_VISIBILITY option (the constants are in the same order). */
+	public NameTagVisibility getNameTagVisibility() { return NameTagVisibility.values()[getOption(Option.NAME_TAG_VISIBILITY).ordinal()]; }
+	public void setNameTagVisibility(NameTagVisibility v) { setOption(Option.NAME_TAG_VISIBILITY, OptionStatus.values()[v.ordinal()]); }
 	public OptionStatus getOption(Option o) { return options.getOrDefault(o, OptionStatus.ALWAYS); }
 	public void setOption(Option o, OptionStatus s) { options.put(o, s); }
 
