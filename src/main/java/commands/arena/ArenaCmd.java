@@ -189,8 +189,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										// Only the wins board reads its value from getWins, and
-										// only this board sets its stands invulnerable.
+										// Only this board sets its stands invulnerable.
 										Integer value = leader.getWins();
 										build.append(value);
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
