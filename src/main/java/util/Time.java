@@ -59,9 +59,7 @@ public abstract class Time {
 
 			} else {
 				if (getMinutes() > 0) {
-					// A borrowed minute restores 60 seconds, not 59, so each minute lasts 61
-					// ticks.
-					setSeconds(60);
+					setSeconds(59);
 					setMinutes(getMinutes() - 1);
 
 				} else {
@@ -77,10 +75,11 @@ public abstract class Time {
 
 	public void runDown() {
 
-		// Reaching zero starts the game, yet the checks below still run in the same tick.
+		// Reaching zero starts the game; nothing below runs in that tick.
 		if (seconds == 0) {
 			arena.setStates(ArenaState.INGAME);
 			arena.startGame();
+			return;
 		}
 
 		if (seconds == 60) {
@@ -149,8 +148,7 @@ public abstract class Time {
 	}
 
 	public String getFormat() {
-		// Seconds are not padded, so 2 minutes 5 seconds shows as "2:5".
-		return String.valueOf(minutes) + ":" + String.valueOf(seconds);
+		return String.valueOf(minutes) + ":" + String.format("%02d", seconds);
 	}
 
 	public boolean isCharged() {

@@ -212,16 +212,7 @@ public class Arena extends Time {
 				p.teleport(spawnLocation.get(spawn++ % spawnLocation.size()));
 			}
 		}
-		// The game clock is set now, so the last-seconds titles Time.runDown still runs in this
-		// tick pass over (the role titles stay), and again a tick later, as runDown then cuts a
-		// full arena's clock to 10 and takes a second off.
 		clock();
-		new BukkitRunnable() {
-			@Override
-			public void run() {
-				clock();
-			}
-		}.runTaskLater(AlleNor.getInstance(), 1);
 		setTimeState(TimeState.COUNT_DOWN_GAME);
 		long every = 20L * cg.getInt("TimeToDropGold");
 		goldDrop = new BukkitRunnable() {

@@ -2,6 +2,7 @@ package allenor.managers;
 
 import epic.main.AlleNor;
 import epic.main.AlleNorConfigManager;
+import epic.main.PlayerDataManager;
 
 import zendevan.api.ZendeVan;
 
@@ -82,17 +83,18 @@ public class ScoreboardManager {
 	}
 
 	public void updateLobby(UUID id) {
-		// Line i is given score size - i, so the first configured line shows at the top of the
+		// Line i is given score 15 - i, so the first configured line shows at the top of the
 		// sidebar.
 		List<String> scoreboards = mes.getStringList("Main");
+		PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(id);
 		updateScoreboard(scoreboards);
 		for (int i = 0; i < scoreboards.size(); i++) {
-			setSlot(scoreboards.size() - i,
+			setSlot(15 - i,
 					Utils.chat(scoreboards.get(i)
-							.replace("%wins%", nf.format(0L)).replace("%losses%", nf.format(0L))
-							.replace("%kills%", nf.format(0L))
-							.replace("%deaths%", nf.format(0L))
-							.replace("%money%", nf.format(0L)).replace("%%player", nf.format(0L))));
+							.replace("%wins%", nf.format(pm.getWins())).replace("%losses%", nf.format(pm.getLosses()))
+							.replace("%kills%", nf.format(pm.getKills()))
+							.replace("%deaths%", nf.format(pm.getDeaths()))
+							.replace("%money%", nf.format(pm.getMoney())).replace("%%player", nf.format(0L))));
 		}
 
 		Bukkit.getPlayer(id).setScoreboard(board);
@@ -103,7 +105,7 @@ public class ScoreboardManager {
 		List<String> scoreboards = mes.getStringList("LobbyScoreabord");
 		updateScoreboard(scoreboards);
 		for (int i = 0; i < scoreboards.size(); i++) {
-			setSlot(scoreboards.size() - i, Utils.chat(scoreboards.get(i)
+			setSlot(15 - i, Utils.chat(scoreboards.get(i)
 					.replace("%time%", arena.getFormat()).replace("%state%", getState())
 					.replace("%players%", nf.format(arena.getPlayers().size()))
 					.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))));
@@ -116,7 +118,7 @@ public class ScoreboardManager {
 		List<String> lobbyst = mes.getStringList("LobbyScoreabordToStart");
 		updateScoreboard(lobbyst);
 		for (int i = 0; i < lobbyst.size(); i++) {
-			setSlot(lobbyst.size() - i,
+			setSlot(15 - i,
 					Utils.chat(lobbyst.get(i).replace("time", arena.getFormat()).replace("%state%", getState())
 							.replace("%players%", nf.format(arena.getPlayers().size()))
 							.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))));
@@ -132,7 +134,7 @@ public class ScoreboardManager {
 		List<String> scoreboard = mes.getStringList("GameScoreboard");
 		updateScoreboard(scoreboard);
 		for (int i = 0; i < scoreboard.size(); i++) {
-			setSlot(scoreboard.size() - i,
+			setSlot(15 - i,
 					Utils.chat(scoreboard.get(i).replace("time", arena.getFormat()).replace("%state%", getState())
 							.replace("%players%", nf.format(arena.getPlayers().size()))
 							.replace("%maxplayers%", nf.format(arena.getMaxPlayers())).replace("%role%", getRole(id))
@@ -228,6 +230,7 @@ public class ScoreboardManager {
 		// which starts with the last colors of the first 16 so the color carries over.
 		if (line.length() <= 16) {
 			team.setPrefix(Utils.chat(line));
+			team.setSuffix("");
 			getBoard().getObjective(DisplaySlot.SIDEBAR).getScore(getEntry(slot)).setScore(slot);
 		} else {
 			team.setPrefix(Utils.chat(line.substring(0, 16)));

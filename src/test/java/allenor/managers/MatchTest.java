@@ -52,7 +52,7 @@ public class MatchTest extends ServerTest {
 		String p5 = UUID.nameUUIDFromBytes("OfflinePlayer:P5".getBytes(StandardCharsets.UTF_8)).toString();
 		Files.write(new File(dir, "data.yml").toPath(), ("'" + p5 + "':\n  MurdererPass: 1\n  Achievements: [NONULL]\n  UUID: " + p5 + "\n").getBytes(StandardCharsets.UTF_8));
 		start();
-		Arena a = Matches.build(join("admin", "op"), "a1", "minplayers 3", "maxplayers 5", "minutes 0", "seconds 25",
+		Arena a = Matches.build(join("admin", "op"), "a1", "minplayers 3", "maxplayers 5", "minutes 1", "seconds 5",
 				"detectives 1", "assistants 1");
 		List<Player> ps = Matches.join("a1", "P1", "P2", "P3");
 		Player p1 = ps.get(0), p3 = ps.get(2);
@@ -99,12 +99,12 @@ public class MatchTest extends ServerTest {
 
 		// Gold drops at the gold point and the clock runs.
 		host.tick(1);
-		assertEquals("0:25", a.getFormat());
+		assertEquals("1:05", a.getFormat());
 		host.tick(20 * 10);
 		Location g = a.getGoldenLocation().get(0);
 		assertTrue(g.getWorld().getNearbyEntities(g, 1, 1, 1).stream().anyMatch(e -> e instanceof Item
 				&& ((Item) e).getItemStack().getType() == Material.GOLD_INGOT));
-		assertEquals("0:15", a.getFormat());
+		assertEquals("0:55", a.getFormat());
 
 		// The murderer kills everyone else: the killers win, the victims lose.
 		m.getInventory().setHeldItemSlot(0);
@@ -133,10 +133,10 @@ public class MatchTest extends ServerTest {
 	@Test
 	public void theArenaResetsWhenTheTimeIsUp() throws Exception {
 		start();
-		Arena a = Matches.build(join("admin", "op"), "a1", "minplayers 3", "countdown 2", "minutes 0", "seconds 3");
+		Arena a = Matches.build(join("admin", "op"), "a1", "minplayers 3", "countdown 2", "minutes 1", "seconds 5");
 		List<Player> ps = Matches.join("a1", "P1", "P2", "P3");
 		Matches.start(host, a);
-		host.tick(20 * 3);
+		host.tick(20 * 65);
 		assertEquals(ArenaState.INGAME, a.getState());
 		host.tick(20);
 		assertEquals(ArenaState.WAITING, a.getState());

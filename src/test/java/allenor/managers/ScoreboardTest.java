@@ -3,8 +3,13 @@ package allenor.managers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import epic.main.ServerTest;
 
@@ -16,11 +21,17 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Scoreboard;
 import org.junit.jupiter.api.Test;
 
+import standin.Acts;
+
 /** Job 14: with MainScoreboard on, the lobby, waiting, starting and in-game sidebars. */
 public class ScoreboardTest extends ServerTest {
 
 	@Test
 	public void eachPlaceAndStateHasItsSidebar() throws Exception {
+		File dir = new File(folder, "plugins/AlleNor");
+		dir.mkdirs();
+		String id = UUID.nameUUIDFromBytes("OfflinePlayer:admin".getBytes(StandardCharsets.UTF_8)).toString();
+		Files.write(new File(dir, "data.yml").toPath(), ("'" + id + "':\n  Wins: 3\n  Losses: 2\n  Kills: 7\n  Deaths: 4\n  Money: 120\n  UUID: " + id + "\n").getBytes(StandardCharsets.UTF_8));
 		start("MainScoreboard", true);
 		Player admin = join("admin", "op");
 		Arena a1 = Matches.build(admin, "a1", "minplayers 2", "countdown 20", "detectives 1", "accomplices 0",
@@ -31,7 +42,8 @@ public class ScoreboardTest extends ServerTest {
 		assertTrue(sidebar(away).isEmpty(), "a world not in Worlds has no lobby sidebar");
 		List<String> lobby = sidebar(admin);
 		assertEquals("AlleNor", title(admin));
-		assertTrue(lobby.contains("Wins: 0") && lobby.contains("/mm menu"), lobby.toString());
+		assertEquals(Arrays.asList("-------------", "", "Wins: 3", "Losses: 2", "", "Kills: 7", "Deaths: 4", "", "Money: 120"), lobby.subList(0, 9));
+		assertTrue(lobby.contains("/mm menu"), lobby.toString());
 
 		Player p1 = Matches.join("a1", "p1").get(0);
 		host.tick(20);
@@ -51,8 +63,13 @@ public class ScoreboardTest extends ServerTest {
 		Player m = a1.isMurderer(p1.getUniqueId()) ? p1 : p2;
 		List<String> game = sidebar(m);
 		assertTrue(game.contains("Role: Murderer") && game.contains("State: In game") && game.contains("Murderers: 1")
-				&& game.contains("Detectives: 1") && game.contains("Kills: 0") && game.contains("Gold: 0") && game.stream().anyMatch(l -> l.matches("Clock: 10?:[0-9]+")),
+				&& game.contains("Detectives: 1") && game.contains("Kills: 0") && game.contains("Gold: 0") && game.contains("Clock: 10:05"),
 				game.toString());
+		Player v = m == p1 ? p2 : p1;
+		m.getInventory().setHeldItemSlot(0);
+		Acts.attack(m, v);
+		host.tick(20);
+		assertTrue(sidebar(v).contains("Role: Dead"), sidebar(v).toString());
 
 		m.grant("mm.user.leave");
 		m.performCommand("mm leave");
