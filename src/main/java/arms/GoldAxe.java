@@ -144,9 +144,9 @@ public class GoldAxe implements Listener {
 									Player victim = (Player) entity;
 								
 									
-							// Only an accomplice's throw kills, and never a murderer or another
-							// accomplice.
-							if(arena.isAccomplice(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId())){
+							// Only an accomplice's throw kills, and never a murderer, another
+							// accomplice or a dead player.
+							if(arena.isAccomplice(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId()) && !arena.isDead(victim.getUniqueId())){
 								
 					stand.remove();
 

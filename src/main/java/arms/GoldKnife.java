@@ -132,9 +132,9 @@ public class GoldKnife implements Listener {
 									String name = ((Player)entity).getName();
 									Player victim = (Player) entity;
 									
-									// Only the murderer's throw kills, and never another murderer
-									// or an accomplice.
-									if (arena.isMurderer(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId()) ){
+									// Only the murderer's throw kills, and never another murderer,
+									// an accomplice or a dead player.
+									if (arena.isMurderer(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId()) && !arena.isDead(victim.getUniqueId()) ){
 								
 					stand.remove();
 

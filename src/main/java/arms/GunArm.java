@@ -37,7 +37,9 @@ public class GunArm implements Listener {
 			for(ItemStack stack : p.getInventory().getContents()){
 				if(stack == null) continue;
 				if(stack.getType() == Material.GHAST_TEAR && stack.getAmount() > 0){
-						p.getInventory().remove(new ItemStack(Material.GHAST_TEAR, 1));
+						ItemStack bullet = stack.clone();
+						bullet.setAmount(1);
+						p.getInventory().removeItem(bullet);
 			Fireball ball = (Fireball) p.getLocation().getWorld().spawn(p.getLocation(), Fireball.class);
 			ball.setShooter(p);
 			Vector velocity = p.getLocation().getDirection();

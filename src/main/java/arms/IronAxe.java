@@ -130,9 +130,9 @@ public class IronAxe implements Listener {
 									Player victim = (Player) entity;
 								
 									
-							// Kills need an accomplice thrower and a victim who is neither
-							// murderer nor accomplice.
-							if(arena.isAccomplice(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId())){
+							// Kills need an accomplice thrower and a living victim who is
+							// neither murderer nor accomplice.
+							if(arena.isAccomplice(p.getUniqueId()) && !arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId()) && !arena.isDead(victim.getUniqueId())){
 								
 					stand.remove();
 

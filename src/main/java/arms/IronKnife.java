@@ -133,10 +133,10 @@ private CountdownManager cm = AlleNor.getCountdownManager();
 						if(entity instanceof Player) {
 							String WhoWasKilled = entity.getName();
 							Player victim = (Player)entity;
-	                       	 // Only a murderer's throw can kill, and murderers and accomplices are
-	                       	 // never victims.
+	                       	 // Only a murderer's throw can kill, and murderers, accomplices and dead
+	                       	 // players are never victims.
 	                       	 if(arena.isMurderer(p.getUniqueId())) {
-							 if(!arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId())) {
+							 if(!arena.isMurderer(victim.getUniqueId()) && !arena.isAccomplice(victim.getUniqueId()) && !arena.isDead(victim.getUniqueId())) {
 								 stand.remove();
 								 // The stand is removed and the task cancelled first, so one throw
 								 // kills at most one player.

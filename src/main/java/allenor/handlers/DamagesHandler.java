@@ -66,7 +66,6 @@ public class DamagesHandler implements Listener  {
 				Arena arena = am.getArenaByPlayer(killer);
 				final ItemStack hand = api.getItemInMainHand(killer);
 				final PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(killer.getUniqueId());
-				final PlayerDataManager det = AlleNor.getInstance().getPlayerDataManager(victim.getUniqueId());
 				// Outside the INGAME state, every hit between players is cancelled, which covers
 				// lobby and ending phases.
 				if(arena.getState() == ArenaState.INGAME) {
@@ -112,7 +111,6 @@ public class DamagesHandler implements Listener  {
 							// projectile path, so they assume the killer already has a stat entry.
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer);
-							det.addDeaths(1);
 							kil.addKills(1);
 						}
 						else if(hand != null && hand.getType() == Material.valueOf(config.getString("GOLD_KNIFE_MATERIAL").toUpperCase())) {
@@ -123,7 +121,6 @@ public class DamagesHandler implements Listener  {
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier2))));
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer * multiplier2);
-							det.addDeaths(1);
 							kil.addKills(1);
 						} else if(hand != null && hand.getType() == Material.valueOf(config.getString("IRON_AXE_MATERIAL").toUpperCase())) {
 							dm.death(victim);
@@ -133,7 +130,6 @@ public class DamagesHandler implements Listener  {
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer);
-							det.addDeaths(1);
 							kil.addKills(1);
 						} else if(hand != null && hand.getType() == Material.valueOf(config.getString("GOLD_AXE_MATERIAL").toUpperCase())) {
 							dm.death(victim);
@@ -143,7 +139,6 @@ public class DamagesHandler implements Listener  {
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier1))));
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer * multiplier1);
-							det.addDeaths(1);
 							kil.addKills(1);
 						}
 					}
@@ -174,7 +169,6 @@ public class DamagesHandler implements Listener  {
 						final UUID victimid = victim.getUniqueId();
 						final UUID detectiveid = detective.getUniqueId();
 						final PlayerDataManager kil = AlleNor.getInstance().getPlayerDataManager(detective.getUniqueId());
-						final PlayerDataManager det = AlleNor.getInstance().getPlayerDataManager(victim.getUniqueId());
 						// These cancellations stop friendly fire between detectives and
 						// assistants, and between murderers and accomplices, before any kill
 						// branch runs.
@@ -226,7 +220,6 @@ public class DamagesHandler implements Listener  {
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
 								arena.getStat(detective.getUniqueId()).addGold(killassassin);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -238,10 +231,9 @@ public class DamagesHandler implements Listener  {
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 							// Stats are written only if the shooter has an arena stat entry, so
-							// shooters without one get no kill or death counted.
+							// shooters without one get no kill counted.
 							if (arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -255,7 +247,6 @@ public class DamagesHandler implements Listener  {
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
 								arena.getStat(detective.getUniqueId()).addGold(killassassin);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -266,7 +257,6 @@ public class DamagesHandler implements Listener  {
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
 							if (arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -280,7 +270,6 @@ public class DamagesHandler implements Listener  {
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
 								arena.getStat(detective.getUniqueId()).addGold(killassassin);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -294,7 +283,6 @@ public class DamagesHandler implements Listener  {
 								// Only an innocent shooter takes this extra 100 damage after
 								// DeathManager has already reset their health to 20.
 								detective.damage(100);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -307,7 +295,6 @@ public class DamagesHandler implements Listener  {
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
 								arena.getStat(detective.getUniqueId()).addGold(killassassin);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}
@@ -320,7 +307,6 @@ public class DamagesHandler implements Listener  {
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
 								arena.getStat(detective.getUniqueId()).addGold(killassassin);
-								det.addDeaths(1);
 								kil.addKills(1);
 							}
 						}

@@ -1,6 +1,7 @@
 package allenor.handlers;
 
 import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.ListMultimap;
 
 import epic.main.AlleNor;
@@ -91,15 +92,15 @@ public class DeathManager  {
 				pm.addLosses(1);
 				arena.getDetectives().remove(id);
 				arena.getDeadPlayers().add(id);
-				// Both branches do the same thing: each detective death adds another Helper, but
-				// getHelper always activates the first non-null one.
+				// Both branches do the same thing: each detective death adds another Helper and
+				// activates it, the last one registered.
 				if(!exist(arena.getName())) {
 					registertHelper(arena,loc, true);
-					Helper active =  getHelper(arena.getName());
+					Helper active =  Iterables.getLast(helper.get(arena.getName()));
 					active.activeHelper();
 				} else {
 					registertHelper(arena,loc, true);
-					Helper active =  getHelper(arena.getName());
+					Helper active =  Iterables.getLast(helper.get(arena.getName()));
 					active.activeHelper();
 				}
 				arena.broadcastMessage(mess.getString("ThePlayerWasDead").replace("%player%", p.getName()));
@@ -133,8 +134,8 @@ public class DeathManager  {
 				p.sendMessage(Utils.chat(mess.getString("YouHaveDied").replace("[PREFIX]", arena.getPrefix())));
 				arena.getAccomplices().remove(p.getUniqueId());
 				arena.getDeadPlayers().add(p.getUniqueId());
-				// Accomplices get a death but no loss here, unlike every other role.
 				pm.addDeaths(1);
+				pm.addLosses(1);
 				arena.checkInOneWasWin();
 				return;
 			}

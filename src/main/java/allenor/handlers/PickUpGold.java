@@ -82,9 +82,8 @@ public class PickUpGold implements Listener {
 											
 											p.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, config.getInt("GoldNeededToGetAShot")));
 											
-											// Only the first non-null slot is checked (the first
-											// slot when there is no bow): a bow there earns an
-											// arrow, anything else earns a new bow and arrow.
+											// A bow anywhere in the inventory earns an arrow;
+											// without one, a new bow and arrow.
 											for (ItemStack s : p.getInventory().getContents()) {
 
 												if (s == null && p.getInventory().contains(Material.BOW)) {
@@ -93,7 +92,7 @@ public class PickUpGold implements Listener {
 
 												}
 
-												if (s != null && s.getType() == Material.BOW) {
+												if (p.getInventory().contains(Material.BOW)) {
 
 													ItemStack arrow = new ItemStack(Material.ARROW);
 													arrow.setAmount(1);

@@ -34,6 +34,8 @@ public class PlayerPickUpGold implements Listener {
 	
 	@EventHandler
 	public void onPickUp(PlayerPickupItemEvent e) {
+		if (e.getItem().getItemStack().getType() != Material.GOLD_INGOT)
+			return;
 		final Player p = e.getPlayer();
 		final FileConfiguration config = AlleNor.getInstance().getConfig();
 		final FileConfiguration mess = AlleNorConfigManager.getInstance().getMessages();

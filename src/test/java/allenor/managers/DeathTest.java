@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Optional;
 
+import epic.main.AlleNor;
+import epic.main.PlayerDataManager;
 import epic.main.ServerTest;
 
 import org.bukkit.ChatColor;
@@ -16,6 +18,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -96,6 +99,32 @@ public class DeathTest extends ServerTest {
 		Acts.attack(m, as);
 		assertTrue(corpse(w, as).isPresent());
 		assertTrue(corpse(w, d).isPresent());
+		assertNoErrors();
+	}
+
+	@Test
+	public void aSecondDetectiveLeavesHisBowTooAndADeadAccompliceLoses() throws Exception {
+		start();
+		Arena a = Matches.build(join("admin", "op"), "a1", "minplayers 5", "countdown 1", "detectives 2", "accomplices 1",
+				"assistants 0");
+		List<Player> ps = Matches.join("a1", "Q1", "Q2", "Q3", "Q4", "Q5");
+		Matches.start(host, a);
+		Player m = who(ps, a::isMurderer), ac = who(ps, a::isAccomplice), in = who(ps, a::isInnocent);
+		Player d1 = who(ps, a::isDetective);
+		Acts.attack(m, d1);
+		Player d2 = who(ps, a::isDetective);
+		Location spot = new Location(a.getLobby().getWorld(), 30.5, 64, 30.5);
+		d2.teleport(spot);
+		Acts.attack(m, d2);
+
+		// The innocent who reaches the second bow takes it, and shoots the accomplice with it.
+		Acts.move(in, spot);
+		host.tick(2);
+		assertTrue(a.isFakeDetective(in.getUniqueId()));
+		Acts.hit(Acts.launch(in, Arrow.class), ac, null);
+		PlayerDataManager data = AlleNor.getInstance().getPlayerDataManager(ac.getUniqueId());
+		assertEquals(1, data.getDeaths());
+		assertEquals(1, data.getLosses());
 		assertNoErrors();
 	}
 }

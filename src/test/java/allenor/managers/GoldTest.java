@@ -69,6 +69,12 @@ public class GoldTest extends ServerTest {
 		collect(in, 3);
 		assertEquals(1, count(in, Material.BOW));
 		assertEquals(2, count(in, Material.ARROW));
+		// The murderer, the knife in the first slot, gets a bow, then only an arrow.
+		Player m = who(ps, a::isMurderer);
+		collect(m, 3);
+		collect(m, 3);
+		assertEquals(1, count(m, Material.BOW));
+		assertEquals(2, count(m, Material.ARROW));
 
 		collect(as, 3);
 		assertEquals(0, count(as, Material.GOLD_INGOT));
@@ -81,6 +87,8 @@ public class GoldTest extends ServerTest {
 		System.setProperty("standin.version", "1.8.8-R0.1-SNAPSHOT");
 		List<Player> ps = play("Q");
 		Player in = who(ps, a::isInnocent);
+		// A potion picked up pays nothing.
+		Acts.pickup(in, a.getLobby().getWorld().dropItem(a.getLobby(), new ItemStack(Material.POTION)));
 		collect(in, 3);
 		assertEquals(3, AlleNor.getInstance().getPlayerDataManager(in.getUniqueId()).getMoney());
 		assertEquals(1, count(in, Material.BOW));

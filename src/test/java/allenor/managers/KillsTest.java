@@ -15,6 +15,7 @@ import epic.main.ServerTest;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
@@ -53,9 +54,10 @@ public class KillsTest extends ServerTest {
 		return a.isDead(p.getUniqueId());
 	}
 
-	/** Stands the thrower at (0,64,0) facing +z and the target 4 blocks ahead. */
+	/** Stands the thrower at (0,64,0) facing +z, the dead innocent 2 blocks ahead and the target 4. */
 	private void face(Player thrower, Player target) {
 		thrower.teleport(new Location(a.getLobby().getWorld(), 0, 64, 0, 0, 0));
+		in.teleport(new Location(a.getLobby().getWorld(), 0, 64, 2));
 		target.teleport(new Location(a.getLobby().getWorld(), 0, 64, 4));
 	}
 
@@ -68,10 +70,12 @@ public class KillsTest extends ServerTest {
 		assertEquals(10, data(m).getMoney());
 		assertEquals(1, data(m).getKills());
 		assertEquals(1, data(in).getLosses());
+		assertEquals(1, data(in).getDeaths());
 		assertEquals(1, a.getStat(m.getUniqueId()).getKills());
 		assertTrue(m.getMessages().stream().anyMatch(l -> ChatColor.stripColor(l).contains("10")), m.getMessages().toString());
 
-		// The accomplice throws the axe at the assistant; a second throw waits for the cooldown.
+		// The accomplice throws the axe at the assistant, through the dead innocent; a second
+		// throw waits for the cooldown.
 		face(ac, as);
 		Acts.interact(ac, Action.RIGHT_CLICK_AIR, null);
 		Acts.interact(ac, Action.RIGHT_CLICK_AIR, null);
@@ -80,7 +84,8 @@ public class KillsTest extends ServerTest {
 		assertTrue(dead(as));
 		assertEquals(10, data(ac).getMoney());
 
-		// The murderer throws the knife at the detective, which ends the match.
+		// The murderer throws the knife at the detective, through the dead innocent, which ends the
+		// match.
 		face(m, d);
 		Acts.interact(m, Action.RIGHT_CLICK_AIR, null);
 		host.tick(10);
@@ -102,21 +107,27 @@ public class KillsTest extends ServerTest {
 		assertFalse(dead(as));
 		assertEquals(Arrow.PickupStatus.DISALLOWED, arrow.getPickupStatus());
 
-		// The assistant's gun fires a fireball, which kills the murderer.
+		// The assistant's gun spends its one bullet on a fireball, which kills the murderer.
 		Acts.interact(as, Action.RIGHT_CLICK_AIR, null);
+		assertFalse(as.getInventory().contains(Material.GHAST_TEAR));
 		Fireball ball = (Fireball) as.getWorld().getEntities().stream().filter(e -> e instanceof Fireball).findFirst().get();
 		assertEquals(as, ball.getShooter());
 		Acts.hit(ball, m, null);
 		assertTrue(dead(m));
+		assertEquals(1, data(m).getDeaths());
 		assertEquals(20, data(as).getMoney());
 		assertEquals(1, data(as).getKills());
 		assertEquals(a.getHeroes().toString(), "[" + as.getName() + " ]");
+		// With no bullet left the gun does not fire.
+		Acts.interact(as, Action.RIGHT_CLICK_AIR, null);
+		assertFalse(as.getWorld().getEntities().stream().anyMatch(e -> e instanceof Fireball));
 
 		// After the cooldown, a detective who shoots an innocent dies with them and earns nothing.
 		host.tick(61);
 		Acts.hit(Acts.launch(d, Arrow.class), in, null);
 		assertTrue(dead(d));
 		assertTrue(dead(in));
+		assertEquals(1, data(in).getDeaths());
 		assertEquals(0, data(d).getMoney());
 		assertEquals(ArenaState.INGAME, a.getState());
 		assertNoErrors();
