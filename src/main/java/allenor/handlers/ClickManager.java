@@ -209,9 +209,8 @@ public class ClickManager implements Listener {
 						String itemname = s.getItemMeta().getDisplayName();
 						if(pm.checkMoney(fakeino)){
 							pm.takeMoney(fakeino);
-							// The price is PriceToBuyFakeInnocent, and the purchase adds one extra
-							// arrow.
-							pm.addArrowExtra(1);
+							// The price is PriceToBuyFakeInnocent, the key the shop shows.
+							pm.addFakeDetectivePass(1);
 							p.sendMessage(Utils.chat(mes.getString("ProperlyPurchased").replace("%item%", itemname)));
 							p.playSound(p.getLocation(), Sound.valueOf(cg.getString("SoundWhenBuyingAnObject")), 1, 1);
 							return;

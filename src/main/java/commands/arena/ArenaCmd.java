@@ -279,10 +279,7 @@ public class ArenaCmd implements CommandExecutor{
 										ConfigurationSection arenaSection = arenas.createSection(name);
 										arenaSection.set("name", name);
 										arenaSection.set("prefix", name);
-										// These config defaults differ from the values passed to
-										// registerArenas below (4/8 players, for example). The
-										// in-memory arena and the saved file disagree until each
-										// value is set again through "set".
+										// registerArenas below is given these same values.
 										arenaSection.set("minplayers", 2);
 										arenaSection.set("maxplayers", 4);
 										arenaSection.set("world", name);
@@ -333,17 +330,12 @@ public class ArenaCmd implements CommandExecutor{
 										WorldManager wm = new WorldManager();
 										if(environment.equalsIgnoreCase("end")){
 											wm.createEmptyWorld(name, World.Environment.THE_END);
-											// The file is saved before worldtype is changed to
-											// THE_END. The new type stays only in memory until a
-											// later saveArenas call.
-											AlleNorConfigManager.getInstance().saveArenas();
 											arenaSection.set("worldtype", "THE_END");
+											AlleNorConfigManager.getInstance().saveArenas();
 										}else if(environment.equalsIgnoreCase("nether")){
 											wm.createEmptyWorld(name, World.Environment.NETHER);
-											// As with the end branch, the NETHER worldtype is set
-											// after the save and is written only by the next save.
-											AlleNorConfigManager.getInstance().saveArenas();
 											arenaSection.set("worldtype", "NETHER");
+											AlleNorConfigManager.getInstance().saveArenas();
 										}else if(environment.equalsIgnoreCase("normal")){
 											wm.createEmptyWorld(name, World.Environment.NORMAL);
 											AlleNorConfigManager.getInstance().saveArenas();
@@ -351,7 +343,7 @@ public class ArenaCmd implements CommandExecutor{
 										// The spawn and gold lists created above are handed to the
 										// arena. Later add and remove calls change them through
 										// getSpawnLocation and getGoldenLocation.
-										am.registerArenas(name, name, 4, 8, 1, 2, 1, 2, 45, spawn, gold, null, null, null, null, null, 10, 5);
+										am.registerArenas(name, name, 2, 4, 1, 1, 1, 1, 45, spawn, gold, null, null, null, null, null, 10, 5);
 										Arena currentArena = am.getArena(name);
 										currentArena.setMainLobby(p.getLocation());
 										// Spectator and corpse both default to the world origin of
@@ -431,11 +423,9 @@ public class ArenaCmd implements CommandExecutor{
 										Arena currentArena = am.getArena(name);
 										for(Location loc : currentArena.getGoldenLocation()){
 											if(loc != null){
-												// Location.add changes the stored location in place.
-												// Each "show" moves that saved gold point one block
-												// lower in memory, which also shifts what later hide
-												// and remove calls compare against.
-												ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.add(0, -1.0, 0), ArmorStand.class);
+												// The stand goes one block below a copy, so the stored
+												// gold point stays where it is.
+												ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.clone().add(0, -1.0, 0), ArmorStand.class);
 												stand.setGravity(false);
 												stand.setVisible(false);
 												stand.setCustomNameVisible(true);
@@ -459,9 +449,7 @@ public class ArenaCmd implements CommandExecutor{
 										Arena currentArena = am.getArena(name);
 										for(Location loc : currentArena.getSpawnLocation()){
 											if(loc != null){
-												// As with gold, add(0, -1, 0) lowers the stored
-												// spawn Location itself by one block on every show.
-												ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.add(0, -1.0, 0), ArmorStand.class);
+												ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.clone().add(0, -1.0, 0), ArmorStand.class);
 												stand.setGravity(false);
 												stand.setVisible(false);
 												stand.setCustomNameVisible(true);
@@ -489,9 +477,8 @@ public class ArenaCmd implements CommandExecutor{
 											if(loc != null){
 												// getNearbyEntities takes half-extents, so here the
 												// box is 0 by -1 by 0 around the point. Only armor
-												// stands found in that box are removed. Stands
-												// placed one block down by "show" may fall outside
-												// it.
+												// stands found in that box are removed, such as the
+												// ones "show" placed one block down.
 												Collection<Entity> ent = loc.getWorld().getNearbyEntities(loc, 0, - 1.0, 0);
 												for(Entity entity : ent){
 													if(entity instanceof ArmorStand){
@@ -770,10 +757,7 @@ public class ArenaCmd implements CommandExecutor{
 							}else if(args.length == 2){
 								p.sendMessage(Utils.chat("&cWrong Command, &eUse /mma hologram add <hologramtype>"));
 							}else if(args.length == 3){
-								// Only WINS is compared ignoring case. The other types have to be
-								// typed in upper case to avoid the hint, even though valueOf above
-								// accepts any case.
-								if(!args[2].equalsIgnoreCase("WINS") && !args[2].equals("LOSSES") && !args[2].equals("KILLS") && !args[2].equals("DEATHS") && !args[2].equals("MONEY")){
+								if(!args[2].equalsIgnoreCase("WINS") && !args[2].equalsIgnoreCase("LOSSES") && !args[2].equalsIgnoreCase("KILLS") && !args[2].equalsIgnoreCase("DEATHS") && !args[2].equalsIgnoreCase("MONEY")){
 									p.sendMessage(Utils.chat("&cWrong HologramType, Missing Valid Hologram Type: &b<name>, &eUse /mma create <name> <generator>"));
 									p.sendMessage(Utils.chat("&eHologram Type's"));
 									p.sendMessage(Utils.chat("&eWINS"));

@@ -7,7 +7,6 @@ import epic.main.AlleNorConfigManager;
 import epic.main.PlayerDataManager;
 
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import allenor.managers.Arena;
 import allenor.managers.GameManager;
@@ -83,10 +82,7 @@ public class GameCmd implements CommandExecutor {
 				    }
 				    }
 				    
-				    // This list of known subcommands does not include help, so /mm help prints
-				    // this usage list and then, through the one-argument block, the help list as
-				    // well.
-				    if(!args[0].equalsIgnoreCase("join")&&!args[0].equalsIgnoreCase("randomjoin")&&!args[0].equalsIgnoreCase("shop")&&!args[0].equalsIgnoreCase("menu")&&!args[0].equalsIgnoreCase("stats")&&!args[0].equalsIgnoreCase("arenas")&&!args[0].equalsIgnoreCase("leave")&&!args[0].equalsIgnoreCase("top")) {
+				    if(!args[0].equalsIgnoreCase("join")&&!args[0].equalsIgnoreCase("randomjoin")&&!args[0].equalsIgnoreCase("shop")&&!args[0].equalsIgnoreCase("menu")&&!args[0].equalsIgnoreCase("stats")&&!args[0].equalsIgnoreCase("arenas")&&!args[0].equalsIgnoreCase("leave")&&!args[0].equalsIgnoreCase("top")&&!args[0].equalsIgnoreCase("help")) {
 				    	
 				    			    	p.sendMessage(Utils.chat("&cWrong Command, Avaliable Commands"));
 				    		    			     p.sendMessage(Utils.chat("&c/mm &ejoin <arena>"));
@@ -101,9 +97,7 @@ public class GameCmd implements CommandExecutor {
 				    }
 				    
 				    // Both join and the arenas or top subcommands take exactly two arguments.
-				    // Their permission checks are separate, so a player without one of these
-				    // permissions gets a denial message for any two-argument command, even an
-				    // unrelated one.
+				    // Each permission check denies only its own subcommand.
 				    if(args.length == 2) {
 				    if(p.hasPermission("mm.user.join")) {
 				    if(args[0].equalsIgnoreCase("join")) {
@@ -124,7 +118,7 @@ public class GameCmd implements CommandExecutor {
 		            }
 		            
 				    }
-				    }else {
+				    }else if(args[0].equalsIgnoreCase("join")) {
 					     p.sendMessage(Utils.chat(mes.getString("YouDontHavePermission")));
 				    }
 		         
@@ -142,7 +136,7 @@ public class GameCmd implements CommandExecutor {
 		            	}
 		         }
 		            }
-		            }else {
+		            }else if(args[0].equalsIgnoreCase("arenas")) {
 					     p.sendMessage(Utils.chat(mes.getString("YouDontHavePermission")));
 		            }
 				    
@@ -301,22 +295,8 @@ public class GameCmd implements CommandExecutor {
 				    	// The permission node is checked exactly as written here. A player must
 				    	// have that exact node to use randomjoin.
 				    	if(p.hasPermission("mm.user.randonjoin")) {
-				    		List<String> avales = Lists.newArrayList(gm.getArenas().keySet());
-				    		// The arena is picked at random from all arenas. If there are no
-				    		// arenas, nextInt(0) throws IllegalArgumentException.
-				    		Arena arena = gm.getArena(avales.get(ThreadLocalRandom.current().nextInt(avales.size())));
-				    	
-				    		// If the first pick has no players, a second random pick is made and
-				    		// joined whatever its player count, and it may be the same arena.
-				    		// Unlike join, this path does not check whether the player is already
-				    		// in an arena.
-				    		if(arena.getPlayersInGame().size() > 0) {
-				    			arena.add(p);
-				    		}else {
-				    			arena = gm.getArena(avales.get(ThreadLocalRandom.current().nextInt(avales.size())));
-				    			arena.add(p);
-				    		}
-				    		
+				    		// An open arena with room, or NoArenaAvaliable when there is none.
+				    		gm.randomJoin(p);
 				    	}else {
 				             p.sendMessage(Utils.chat(mes.getString("YouDontHavePermission")));
 				    	}

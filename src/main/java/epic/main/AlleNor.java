@@ -130,6 +130,8 @@ public class AlleNor extends JavaPlugin{
 	public void onEnable() {
 		//Setup the plugin based on the version
 		setupMurderMstery();
+		// An unlisted version has disabled the plugin, so enable stops here.
+		if(!isEnabled()) return;
 		//in Case the plugin is using bungee
 		if(isBugeecordActive()) {
 			// An outgoing channel has to be registered before any plugin message can be sent on

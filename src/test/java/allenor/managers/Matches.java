@@ -24,10 +24,10 @@ public final class Matches {
 	/**
 	 * The op admin builds arena {@code name} (normal world) standing at each point: lobby (0,64,0),
 	 * main lobby (5,64,5) in "world", spectator (0,74,0), corpse (0,64,-5), potion block (-5,64,-5),
-	 * 3 spawns (0|10|20,64,20), one gold point (3,64,3). Then it runs each {@code sets} line as
-	 * "/mma set &lt;key&gt; name &lt;value&gt;", given as "key value" (e.g. "minplayers 3"). The
-	 * arena keeps create's in-memory defaults otherwise (min 4, max 8, countdown 45 s, 1 murderer,
-	 * 2 detectives, 1 accomplice, 2 assistants; game 10:5 from arenas.yml).
+	 * 3 spawns (0|10|20,64,20), one gold point (3,64,3), max players 8. Then it runs each {@code sets}
+	 * line as "/mma set &lt;key&gt; name &lt;value&gt;", given as "key value" (e.g. "minplayers 3").
+	 * The arena keeps create's defaults otherwise (min 2, countdown 45 s, 1 murderer, 1 detective,
+	 * 1 accomplice, 1 assistant; game 10:5).
 	 */
 	public static Arena build(Player admin, String name, String... sets) {
 		admin.performCommand("mma create " + name + " normal");
@@ -41,6 +41,7 @@ public final class Matches {
 			at(admin, new Location(w, 10 * i, 64, 20), "mma add spawn " + name);
 		}
 		at(admin, new Location(w, 3, 64, 3), "mma add gold " + name);
+		admin.performCommand("mma set maxplayers " + name + " 8");
 		for (String s : sets) {
 			String[] kv = s.split(" ", 2);
 			admin.performCommand("mma set " + kv[0] + " " + name + " " + kv[1]);

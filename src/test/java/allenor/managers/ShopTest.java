@@ -19,10 +19,10 @@ public class ShopTest extends ServerTest {
 
 	@Test
 	public void buyingChecksPermissionAndFundsThenSpendsTheMoney() throws Exception {
-		money("rich", 600);
+		money("rich", 750);
 		start();
 		Player poor = join("poor", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass");
-		Player rich2 = join("rich", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass");
+		Player rich2 = join("rich", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass", "mm.user.shop.buy.fakedetective");
 
 		run(poor, "mm shop");
 		assertEquals("Shop", ChatColor.stripColor(poor.getOpenInventory().getTitle()));
@@ -34,9 +34,12 @@ public class ShopTest extends ServerTest {
 		run(rich2, "mm shop");
 		Acts.click(rich2, 4, false);
 		assertTrue(last(rich2).contains("You bought Murderer Pass"), last(rich2));
+		Acts.click(rich2, 1, false);
 		PlayerDataManager pm = AlleNor.getInstance().getPlayerDataManager(rich2.getUniqueId());
 		assertEquals(100, pm.getMoney());
 		assertEquals(1, pm.getMurdererPass());
+		assertEquals(1, pm.getFakeDetectivePass());
+		assertEquals(0, pm.getArrowExtra());
 		assertEquals(9, rich2.getOpenInventory().getTopInventory().getContents().length);
 		assertNoErrors();
 	}

@@ -20,6 +20,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +44,10 @@ public class ArenaCmdTest extends ServerTest {
 		run(admin, "mma add gold a1");
 		admin.teleport(new Location(w, 20, 70, 20));
 		run(admin, "mma add spawn a1");
+		for (String line : new String[] { "show spawn", "show gold", "hide spawn", "hide gold" }) {
+			run(admin, "mma " + line + " a1");
+		}
+		assertTrue(w.getEntities().stream().noneMatch(e -> e instanceof ArmorStand));
 		run(admin, "mma remove spawn a1");
 		admin.teleport(new Location(w, 5, 70, 5));
 		run(admin, "mma set lobby a1");
@@ -53,16 +58,26 @@ public class ArenaCmdTest extends ServerTest {
 				.getConfigurationSection("arenas.a1");
 		assertEquals(1, a1.getStringList("spawn").size());
 		assertEquals(1, a1.getStringList("gold").size());
+		assertTrue(a1.getStringList("spawn").get(0).startsWith("5.0:70.0:"), a1.getStringList("spawn").toString());
 		assertEquals(5, a1.getInt("lobby.x"));
 		assertEquals(3, a1.getInt("minplayers"));
 		Arena arena = new GameManager().getArena("a1");
 		assertEquals(3, arena.getRequiredPlayers());
 		assertEquals(2, arena.getMaxAssasins());
 		assertEquals(1, arena.getSpawnLocation().size());
+		assertEquals(70, arena.getGoldenLocation().get(0).getY());
+		assertEquals(a1.getInt("maxplayers"), arena.getMaxPlayers());
+		assertEquals(a1.getInt("detectives"), arena.getMaxDetectives());
+		assertEquals(a1.getInt("assistants"), arena.getMaxAssistants());
+		assertTrue(run(admin, "mma hologram add kills").stream().noneMatch(l -> l.contains("Wrong HologramType")));
+		assertTrue(file("leaderheads.yml").contains("KILLS"));
 
 		List<String> hint = run(admin, "mma create a2");
 		assertTrue(hint.stream().anyMatch(l -> l.contains("Missing Args")), hint.toString());
 		assertFalse(new GameManager().exists("a2"));
+		run(admin, "mma create n1 nether");
+		assertEquals("NETHER", YamlConfiguration.loadConfiguration(new java.io.File(folder, "plugins/AlleNor/arenas.yml"))
+				.getString("arenas.n1.worldtype"));
 
 		Player user = join("user", "mm.user");
 		assertTrue(run(user, "mma create a3 normal").stream().anyMatch(l -> l.contains("permission")));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import allenor.managers.ArenaState;
 import allenor.managers.GameManager;
 
 import epic.main.ServerTest;
@@ -23,15 +24,20 @@ public class GameCmdTest extends ServerTest {
 	public void playerJoinsLeavesListsAndOpensMenus() throws Exception {
 		start();
 		Player admin = join("admin", "op");
+		Player p = join("p", "mm.user", "mm.user.join", "mm.user.leave", "mm.user.randonjoin", "mm.user.menu",
+				"mm.user.arenas.list", "mm.user.tops", "mm.user.help");
+		assertTrue(run(p, "mm randomjoin").contains("No arena is available right now"));
 		run(admin, "mma create a1 normal");
 		admin.teleport(new Location(Bukkit.getWorld("a1"), 0, 70, 0));
 		run(admin, "mma set lobby a1");
 		run(admin, "mma set mainlobby a1");
+		run(admin, "mma create a2 normal");
 		GameManager gm = new GameManager();
+		gm.getArena("a2").setStates(ArenaState.INGAME);
 
-		Player p = join("p", "mm.user", "mm.user.join", "mm.user.leave", "mm.user.randonjoin", "mm.user.menu",
-				"mm.user.arenas.list", "mm.user.tops", "mm.user.help");
 		assertTrue(run(p, "mm").contains("/mm randomjoin"));
+		List<String> help = run(p, "mm help");
+		assertTrue(help.contains("/mm stats") && !help.contains("Wrong Command, Avaliable Commands"), help.toString());
 		assertTrue(run(p, "mm join nope").stream().anyMatch(l -> l.contains("does not exist")));
 		run(p, "mm join a1");
 		assertTrue(gm.isInArena(p));
@@ -39,17 +45,24 @@ public class GameCmdTest extends ServerTest {
 		assertTrue(run(p, "mm join a1").stream().anyMatch(l -> l.contains("already")));
 		run(p, "mm leave");
 		assertFalse(gm.isInArena(p));
-		run(p, "mm randomjoin");
-		assertEquals(gm.getArena("a1"), gm.getArenaByPlayer(p));
-		run(p, "mm leave");
+		for (int i = 0; i < 10; i++) {
+			run(p, "mm randomjoin");
+			assertEquals(gm.getArena("a1"), gm.getArenaByPlayer(p));
+			run(p, "mm leave");
+		}
 
 		List<String> list = run(p, "mm arenas list");
 		assertTrue(list.contains("- a1"), list.toString());
 		assertTrue(run(p, "mm top kills").contains("Top kills"));
 		assertTrue(run(p, "mm top").contains("Wrong Command, Avaliable Leaderboards"));
+		List<String> top = run(join("t", "mm.user.tops"), "mm top kills");
+		assertTrue(top.contains("Top kills") && top.stream().noneMatch(l -> l.contains("permission")), top.toString());
 		host.tick(1);
 		run(p, "mm menu");
 		assertEquals("a1", ChatColor.stripColor(p.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName()));
+		Player j = join("j", "mm.user.join");
+		assertTrue(run(j, "mm join a1").stream().noneMatch(l -> l.contains("permission")));
+		assertTrue(gm.isInArena(j));
 		assertNoErrors();
 	}
 }

@@ -45,9 +45,10 @@ public class EnableTest extends ServerTest {
 
 	@Test
 	public void anUnlistedVersionIsRefused() throws Exception {
-		System.setProperty("standin.version", "1.16.1-R0.1-SNAPSHOT");
+		System.setProperty("standin.version", "1.7.10-R0.1-SNAPSHOT");
 		start();
 		assertFalse(plugin.isEnabled());
-		assertTrue(Bukkit.getConsoleSender().getMessages().stream().anyMatch(l -> l.contains("Unsupported Version 1.16.1")));
+		assertTrue(Bukkit.getConsoleSender().getMessages().stream().anyMatch(l -> l.contains("Unsupported Version 1.7.10")));
+		assertNoErrors();
 	}
 }
