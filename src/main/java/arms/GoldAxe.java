@@ -122,9 +122,9 @@ public class GoldAxe implements Listener {
 				stand.setRightArmPose(stand.getRightArmPose().setX(stand.getRightArmPose().getX() + 0.7));
 				
 				 Block block = start.getBlock();
-					// Any non-air block ends the flight; the nearby-entity scan below still runs
-					// once in this same tick.
-					if(block.getType() !=  Material.AIR) {
+					// Any non-air block, or the end of the thrower's countdown, ends the flight;
+					// the nearby-entity scan below still runs once in this same tick.
+					if(block.getType() !=  Material.AIR || !cm.hasCountdown(p.getUniqueId())) {
 						cancel();
 						stand.remove();
 			         

@@ -120,9 +120,9 @@ public class GoldKnife implements Listener {
 				
 				
 				 Block b = start.getBlock();
-					// Hitting a block stops the throw, but the player check below still runs for
-					// this tick.
-					if(b.getType() !=  Material.AIR) {
+					// Hitting a block, or the end of the thrower's countdown, stops the throw, but
+					// the player check below still runs for this tick.
+					if(b.getType() !=  Material.AIR || !cm.hasCountdown(p.getUniqueId())) {
 						cancel();
 						stand.remove();
 					}

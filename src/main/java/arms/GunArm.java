@@ -32,8 +32,7 @@ public class GunArm implements Listener {
 		// Both left and right clicks in the air fire, and there is no countdown here.
 		if((e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_AIR) && api.getItemInMainHand(p) != null && api.getItemInMainHand(p).getType() == Material.GOLD_BARDING) {
 			
-			// The loop runs over every slot, so each slot holding a ghast tear fires its own
-			// fireball in the same click.
+			// The first slot holding a ghast tear pays for the one fireball of this click.
 			for(ItemStack stack : p.getInventory().getContents()){
 				if(stack == null) continue;
 				if(stack.getType() == Material.GHAST_TEAR && stack.getAmount() > 0){
@@ -48,6 +47,7 @@ public class GunArm implements Listener {
 					ball.setYield(0.0F);
 					// Raw look direction, a unit vector, used as the velocity.
 					ball.setVelocity(velocity);
+					break;
 				}
 			}
 			

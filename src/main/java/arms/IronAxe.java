@@ -113,8 +113,9 @@ public class IronAxe implements Listener {
 				stand.setRightArmPose(stand.getRightArmPose().setX(stand.getRightArmPose().getX() + 0.7));
 				
 				 Block b = start.getBlock();
-					// Blocks stop the flight, but the entity scan still runs this tick.
-					if(b.getType() !=  Material.AIR) {
+					// Blocks, or the end of the thrower's countdown, stop the flight, but the entity
+					// scan still runs this tick.
+					if(b.getType() !=  Material.AIR || !cm.hasCountdown(p.getUniqueId())) {
 						cancel();
 						stand.remove();
 			         

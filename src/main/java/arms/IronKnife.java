@@ -118,9 +118,9 @@ private CountdownManager cm = AlleNor.getCountdownManager();
 					start.add(vec);
                      Block b = start.getBlock();
 					
-					// Any non-air block ends the flight. The player check below still runs once on
-					// this same tick.
-					if(b.getType() != Material.AIR) {
+					// Any non-air block, or the end of the thrower's countdown, ends the flight. The
+					// player check below still runs once on this same tick.
+					if(b.getType() != Material.AIR || !cm.hasCountdown(p.getUniqueId())) {
 						cancel();
 						stand.remove();
 					}

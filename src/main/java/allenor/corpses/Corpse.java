@@ -43,9 +43,7 @@ public class Corpse {
 			if (loc.getBlock().getType() != Material.AIR) {
 				break;
 			}
-			// The drop grows with i (0, 1, 2, ...), so later steps move farther than the
-			// half-block that was checked.
-			as.teleport(as.getLocation().add(0, -i, 0));
+			as.teleport(as.getLocation().add(0, -0.5, 0));
 		}
 	}
 	

@@ -47,12 +47,12 @@ public class BowTracker implements Listener {
 			// Reads the slot being switched to, since the held item has not changed yet when this
 			// event fires.
 			ItemStack stack = p.getInventory().getItem(e.getNewSlot());
-			if(s != null){
+			if(s != null && stack != null){
 				Location loc = s.getStand();
 				if(loc != null){
-					// Starts a repeating task each time the held slot changes; it only stops when
-					// the captured stack is no longer the tracker material, so switching back and
-					// forth adds further tasks.
+					// Starts a repeating task each time the held slot changes to an item; it stops
+					// when that stack is not the tracker material, the player holds another slot or
+					// is no longer in an arena.
 					new BukkitRunnable(){
 
 						@Override
@@ -60,7 +60,7 @@ public class BowTracker implements Listener {
 							if(stack != null){
 								// The material name comes from config and is uppercased so
 								// lowercase entries still match the Material constant.
-								if(stack.getType() != Material.valueOf(cg.getString("BOW_TRACKER_MATERIAL").toUpperCase())){
+								if(stack.getType() != Material.valueOf(cg.getString("BOW_TRACKER_MATERIAL").toUpperCase()) || p.getInventory().getHeldItemSlot() != e.getNewSlot() || !gm.isInArena(p)){
 									cancel();
 								}else{
 									if(arena.isInnocent(p.getUniqueId()) || arena.isAssistant(p.getUniqueId())){
@@ -99,13 +99,13 @@ public class BowTracker implements Listener {
 		
 	}
 	/**
-	 * Returns the distance to the last player found within 10 blocks in the loop order, or 0 when
-	 * none is that close. The player themselves is included at distance 0.
+	 * Returns the distance to the last innocent of the player's arena found within 10 blocks in
+	 * the loop order, or 0 when none is that close.
 	 */
 	public double getPlayerInnocentLocation(World world, Player player){
 		double i = 0;
 		for(Player target : world.getPlayers()){
-			if(target != null && target.getWorld().getName().equals(player.getWorld().getName()) && target.getLocation().distance(player.getLocation()) <= 10){
+			if(target != null && gm.getArenaByPlayer(player).isInnocent(target.getUniqueId()) && target.getWorld().getName().equals(player.getWorld().getName()) && target.getLocation().distance(player.getLocation()) <= 10){
 				i = target.getLocation().distance(player.getLocation());
 			}
 		}

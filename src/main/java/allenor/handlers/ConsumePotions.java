@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 import util.Utils;
 
@@ -32,9 +33,14 @@ public class ConsumePotions implements Listener{
 				// Title fades are 0 ticks and it stays 60 ticks, about three seconds at 20 ticks
 				// per second.
 				api.sendTitle(p, Utils.chat(i.getItemMeta().getDisplayName()), "", 0, 60, 0);
-				// Changes the type of the event's item stack to air; players outside an arena are
-				// not affected.
-				e.getItem().setType(Material.AIR);
+				// The server leaves a glass bottle for the drunk potion after this event, so it is
+				// taken a tick later; players outside an arena keep theirs.
+				new BukkitRunnable() {
+					@Override
+					public void run() {
+						p.getInventory().remove(Material.GLASS_BOTTLE);
+					}
+				}.runTaskLater(AlleNor.getInstance(), 1);
 			}
 		}
 	}

@@ -290,7 +290,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
+							arena.performandReward(killassassin, detective, Rewards.Murderer);
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
@@ -302,7 +302,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
+							arena.performandReward(killassassin, detective, Rewards.ACCOMPLICE);
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);

@@ -45,9 +45,9 @@ public class DeathManager  {
 	
 
 	/**
-	 * Does nothing for players not in an arena. Roles are checked in order. A detective or fake
-	 * detective does not return from its block, so if that player also has another role, that
-	 * later block runs as well.
+	 * Does nothing for players not in an arena. Roles are checked in order. A fake detective (an
+	 * innocent or assistant who took the bow) dies once, in the detective block, which also takes
+	 * them off that role.
 	 */
 	public void death(Player p) {
 		GameManager am = AlleNor.getGameManager();
@@ -91,6 +91,8 @@ public class DeathManager  {
 				pm.addDeaths(1);
 				pm.addLosses(1);
 				arena.getDetectives().remove(id);
+				arena.getInnocents().remove(id);
+				arena.getAssistants().remove(id);
 				arena.getDeadPlayers().add(id);
 				// Both branches do the same thing: each detective death adds another Helper and
 				// activates it, the last one registered.
@@ -112,6 +114,7 @@ public class DeathManager  {
 				if(arena.getInnocents().size() > 0) {
 					arena.giveCompass(loc);
 				}
+				return;
 			}
 			if(arena.isMurderer(id)) {
 				p.setGameMode(GameMode.SPECTATOR);

@@ -85,7 +85,7 @@ public class MysteryPotions implements Listener {
 										// Stops after the first qualifying stack so one click buys
 										// at most one potion.
 										break;										
-									}else if(stack.getAmount() < cg.getInt("GoldNeededToGetAMysteryPotion")) {
+									}else if(stack.getType() == Material.GOLD_INGOT && stack.getAmount() < cg.getInt("GoldNeededToGetAMysteryPotion")) {
 										// Sent for each gold stack below the price, so a player
 										// holding several small stacks gets several messages.
 										p.sendMessage(Utils.chat(mess.getString("DontHaveMoney").replace("%amount%",  nf.format(cg.getInt("GoldNeededToGetAMysteryPotion")))));

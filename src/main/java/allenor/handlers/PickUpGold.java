@@ -65,12 +65,12 @@ public class PickUpGold implements Listener {
 					if (arena.isInnocent(p.getUniqueId()) || arena.isFakeDetective(p.getUniqueId())
 							|| arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())) {
 
-						// The picked-up ingot is not in the inventory yet, so one less than the price means the price is reached
+						// The picked-up ingots are not in the inventory yet, so a stack below the price that they bring to it means the price is reached
 						for (ItemStack it : p.getInventory().getContents()) {
 							if (it != null) {
 
-								if (it.getType() == Material.GOLD_INGOT
-										&& it.getAmount() == config.getInt("GoldNeededToGetAShot") - 1) {
+								if (it.getType() == Material.GOLD_INGOT && it.getAmount() < config.getInt("GoldNeededToGetAShot")
+										&& it.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")) {
 									
 									// Runs 20 ticks later, about one second, once the picked-up
 									// ingot has landed in the inventory and the full price can be
@@ -134,8 +134,8 @@ public class PickUpGold implements Listener {
 						for (ItemStack s : p.getInventory().getContents()) {
 
 							if (s != null) {
-								if (s.getType() == Material.GOLD_INGOT
-										&& s.getAmount() == config.getInt("GoldNeededToGetAShot") - 1) {
+								if (s.getType() == Material.GOLD_INGOT && s.getAmount() < config.getInt("GoldNeededToGetAShot")
+										&& s.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")) {
 
 									new BukkitRunnable() {
 

@@ -59,9 +59,10 @@ public class PlayerPickUpGold implements Listener {
 				for(ItemStack it : p.getInventory().getContents()) {
 					if(it == null) continue;
 					if(it.getType() == Material.GOLD_INGOT) {
-						// The event fires before the picked-up ingot enters the inventory, so a
-						// stack one short of the configured cost means this pickup completes it.
-						if(it.getAmount() == (config.getInt("GoldNeededToGetAShot")-1)) {
+						// The event fires before the picked-up ingots enter the inventory, so a
+						// stack short of the configured cost that they bring to it means this
+						// pickup completes it.
+						if(it.getAmount() < config.getInt("GoldNeededToGetAShot") && it.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")) {
 							// The one-second delay (20 ticks) lets the new ingot land in the
 							// inventory before the full cost is removed.
 							new BukkitRunnable() {
@@ -109,7 +110,7 @@ public class PlayerPickUpGold implements Listener {
 				for(ItemStack s : p.getInventory().getContents()) {
 					if(s == null) continue;
 					if(s.getType() == Material.GOLD_INGOT) {
-						if(s.getAmount() == (config.getInt("GoldNeededToGetAShot")-1)) {
+						if(s.getAmount() < config.getInt("GoldNeededToGetAShot") && s.getAmount() + e.getItem().getItemStack().getAmount() >= config.getInt("GoldNeededToGetAShot")) {
 							new BukkitRunnable() {
 								
 								public void run() {

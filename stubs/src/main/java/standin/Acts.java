@@ -168,7 +168,8 @@ public final class Acts {
 		return e;
 	}
 
-	/** Eats or drinks the held item: a potion's effects are given and one item is used. */
+	/** Eats or drinks the held item: a potion's effects are given and one item is used; out of creative mode a drunk
+	 * potion leaves a glass bottle, in its slot once the slot is empty. */
 	public static PlayerItemConsumeEvent consume(Player p) {
 		ItemStack held = p.getItemInHand();
 		if (held.getType() == Material.AIR) return null;
@@ -176,7 +177,11 @@ public final class Acts {
 		if (e.isCancelled()) return e;
 		ItemMeta m = held.getItemMeta();
 		if (m instanceof PotionMeta) for (PotionEffect x : ((PotionMeta) m).getCustomEffects()) p.addPotionEffect(x);
-		take(p.getInventory(), p.getInventory().getHeldItemSlot());
+		int slot = p.getInventory().getHeldItemSlot();
+		take(p.getInventory(), slot);
+		if (held.getType() != Material.POTION || p.getGameMode() == GameMode.CREATIVE) return e;
+		if (p.getInventory().getItem(slot) == null) p.getInventory().setItem(slot, new ItemStack(Material.GLASS_BOTTLE));
+		else p.getInventory().addItem(new ItemStack(Material.GLASS_BOTTLE));
 		return e;
 	}
 
