@@ -3,6 +3,7 @@ package allenor.managers;
 import static allenor.managers.Matches.who;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -81,6 +82,11 @@ public class DeathTest extends ServerTest {
 		Acts.hold(in, in.getInventory().first(Material.COMPASS));
 		host.tick(1);
 		assertEquals("Bow: 10 blocks", strip(in.actionBar));
+		// Held away, the tracker stops.
+		Acts.hold(in, 5);
+		in.actionBar = null;
+		host.tick(1);
+		assertNull(in.actionBar);
 
 		// A murderer at the bow leaves it; the innocent who reaches it takes it.
 		m.teleport(spot);
@@ -95,9 +101,13 @@ public class DeathTest extends ServerTest {
 		assertTrue(said(as, "Someone has picked up the bow!"));
 		assertTrue(bow.isDead());
 
-		// Another death leaves another corpse, each with its own head.
+		// The innocent with the bow dies once; another death, in the air, leaves another corpse on
+		// the ground, each with its own head.
+		Acts.attack(m, in);
+		assertEquals(1, AlleNor.getInstance().getPlayerDataManager(in.getUniqueId()).getDeaths());
+		as.teleport(new Location(w, 30.5, 68, 30.5));
 		Acts.attack(m, as);
-		assertTrue(corpse(w, as).isPresent());
+		assertEquals(64, corpse(w, as).get().getLocation().getY(), 0);
 		assertTrue(corpse(w, d).isPresent());
 		assertNoErrors();
 	}

@@ -43,6 +43,15 @@ public class GoldTest extends ServerTest {
 		host.tick(20);
 	}
 
+	/** From no gold, one ingot, then two at once that pass the price of 3. */
+	private void jump(Player p) {
+		p.getInventory().remove(Material.GOLD_INGOT);
+		for (int n = 1; n <= 2; n++) {
+			Acts.pickup(p, a.getLobby().getWorld().dropItem(a.getLobby(), new ItemStack(Material.GOLD_INGOT, n)));
+		}
+		host.tick(20);
+	}
+
 	private static int count(Player p, Material m) {
 		int n = 0;
 		for (ItemStack s : p.getInventory().getContents()) {
@@ -79,6 +88,8 @@ public class GoldTest extends ServerTest {
 		collect(as, 3);
 		assertEquals(0, count(as, Material.GOLD_INGOT));
 		assertEquals(2, count(as, Material.GHAST_TEAR));
+		jump(in);
+		assertEquals(3, count(in, Material.ARROW));
 		assertNoErrors();
 	}
 
@@ -93,6 +104,8 @@ public class GoldTest extends ServerTest {
 		assertEquals(3, AlleNor.getInstance().getPlayerDataManager(in.getUniqueId()).getMoney());
 		assertEquals(1, count(in, Material.BOW));
 		assertEquals(1, count(in, Material.ARROW));
+		jump(in);
+		assertEquals(2, count(in, Material.ARROW));
 		assertNoErrors();
 	}
 }

@@ -16,10 +16,12 @@ import epic.main.ServerTest;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -130,6 +132,12 @@ public class KillsTest extends ServerTest {
 		assertEquals(1, data(in).getDeaths());
 		assertEquals(0, data(d).getMoney());
 		assertEquals(ArenaState.INGAME, a.getState());
+
+		// An axe thrown into the open sky falls with the cooldown, its stand gone.
+		ac.teleport(new Location(a.getLobby().getWorld(), 0, 64, 0, 0, -90));
+		Acts.interact(ac, Action.RIGHT_CLICK_AIR, null);
+		host.tick(100);
+		assertFalse(ac.getWorld().getEntities().stream().anyMatch(e -> e instanceof ArmorStand && new ItemStack(Material.IRON_AXE).equals(((ArmorStand) e).getItemInHand())));
 		assertNoErrors();
 	}
 }

@@ -18,6 +18,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 import standin.Acts;
@@ -40,7 +41,8 @@ public class MysteryPotionsTest extends ServerTest {
 		Block potions = a.getMysterypotions().getBlock();
 		assertEquals(Material.BREWING_STAND, potions.getType());
 
-		// Four ingots are not enough.
+		// Four ingots are not enough (said once, not for the paper too).
+		in.getInventory().addItem(new ItemStack(Material.PAPER));
 		host.tick(20 * 4);
 		Acts.move(in, g);
 		Acts.interact(in, Action.RIGHT_CLICK_BLOCK, potions);
@@ -69,6 +71,10 @@ public class MysteryPotionsTest extends ServerTest {
 		Acts.consume(in);
 		assertEquals(name, ChatColor.stripColor(in.title));
 		assertFalse(in.getInventory().contains(Material.POTION));
+		host.tick(1);
+		assertFalse(in.getInventory().contains(Material.GLASS_BOTTLE));
+		assertFalse(in.getActivePotionEffects().isEmpty());
+		assertEquals(1, in.getMessages().stream().filter(m -> ChatColor.stripColor(m).equals("You need 5 gold for a potion")).count());
 		assertNoErrors();
 	}
 }
