@@ -5,6 +5,8 @@ import epic.main.AlleNorConfigManager;
 
 import java.util.HashMap;
 
+import com.google.common.base.Enums;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -38,12 +40,12 @@ public class AchievementManager {
 				int amountoreach = base.getInt("achievements." + key + ".amount");
 				int rewardamount = base.getInt("achievements." + key + ".reward");
 				String typeName = base.getString("achievements." + key + ".type");
-				// An enum name that does not match throws and aborts loading of every later entry.
-				Type type = typeName == null ? null : Type.valueOf(typeName);
+				// An enum name that does not match reads as null, so only this entry is rejected below.
+				Type type = typeName == null ? null : Enums.getIfPresent(Type.class, typeName).orNull();
 				String rewardTypeName = base.getString("achievements." + key + ".rewardtype");
-				RewardType rewardtype = rewardTypeName == null ? null : RewardType.valueOf(rewardTypeName);
+				RewardType rewardtype = rewardTypeName == null ? null : Enums.getIfPresent(RewardType.class, rewardTypeName).orNull();
 				String soundName = base.getString("achievements." + key + ".sound");
-				Sound sound = soundName == null ? null : Sound.valueOf(soundName);
+				Sound sound = soundName == null ? null : Enums.getIfPresent(Sound.class, soundName).orNull();
 				String achievement = base.getString("achievements." + key + ".achievement");
 				int checker = base.getInt("achievements." + key + ".time-to-check");
 				if (name != null) {
@@ -59,21 +61,21 @@ public class AchievementManager {
 												if (sound != null) {
 													if (checker > 0) {
 														registerAchievement(achievement, name, title, subtitle, amountoreach, type, rewardtype, rewardamount, sound);
+														final Achievement registered = getAchievement(name);
 														Bukkit.getConsoleSender().sendMessage(Utils.chat("&aAchievement " + name + " Succefully Loaded"));
 														// periodically checks every online player until the achievement is removed
 														new BukkitRunnable() {
 															public void run() {
-																// Looked up by name each run so a reload's
-																// replacement achievement is used instead of the
-																// captured one.
-																if (exist(name)) {
+																// Runs while this load's achievement is still the
+																// one held under its name.
+																if (getAchievement(name) == registered) {
 																	for (Player player : Bukkit.getOnlinePlayers()) {
 																		Achievement ach = getAchievement(name);
 																		ach.getCheckIfWasCompleted(ach.getType(), player, ach.getAmount());
 																	}
 																} else {
-																	// Stops the timer once the name is gone, so timers
-																	// do not pile up across reloads.
+																	// Stops the timer once the name is gone or a reload
+																	// replaced it, so timers do not pile up across reloads.
 																	cancel();
 																}
 															}

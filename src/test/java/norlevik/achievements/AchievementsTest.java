@@ -3,6 +3,9 @@ package norlevik.achievements;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +56,18 @@ public class AchievementsTest extends ServerTest {
 		// the victim completed none
 		assertEquals(Arrays.asList("NONULL"),
 				AlleNor.getInstance().getPlayerDataManager(v.getUniqueId()).getPlayerData().getStringList("Achievements"));
+		assertNoErrors();
+	}
+
+	@Test
+	public void aMistypedEntryIsSkippedAndTheNextStillLoads() throws Exception {
+		File dir = new File(folder, "plugins/AlleNor");
+		dir.mkdirs();
+		String entry = "    title: t\n    subtitle: s\n    amount: 1\n    reward: 1\n    type: KILLS\n    rewardtype: MONEY\n    time-to-check: 5\n";
+		Files.write(new File(dir, "achievements.yml").toPath(), ("achievements:\n  a:\n    name: A\n    achievement: a\n    sound: ENTITY_PLAYER_LEVEL_UP\n"
+				+ entry + "  b:\n    name: B\n    achievement: b\n    sound: ENTITY_PLAYER_LEVELUP\n" + entry).getBytes(StandardCharsets.UTF_8));
+		start();
+		assertEquals(Collections.singleton("B"), AchievementManager.achievements.keySet());
 		assertNoErrors();
 	}
 }
