@@ -3,6 +3,11 @@ package allenor.managers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -21,7 +26,10 @@ import org.bukkit.block.Skull;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.Acts;
 
@@ -29,10 +37,14 @@ import standin.Acts;
  * Job 13 (and the leader sign of job 12): after a match played through, /mm top, a hologram and a head sign rank the
  * players by the stat.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class) // data.yml's handle is kept from the JVM's first enable
 public class LeaderboardTest extends ServerTest {
 
 	@Test
+	@Order(1)
 	public void topListsHologramsAndHeadsRankByTheStat() throws Exception {
+		new File(folder, "plugins/AlleNor").mkdirs(); // an entry whose UUID reads "null" comes first
+		Files.write(new File(folder, "plugins/AlleNor/data.yml").toPath(), "ghost:\n  UUID: 'null'\n".getBytes(StandardCharsets.UTF_8));
 		start();
 		Player admin = join("admin", "op");
 		Arena a1 = Matches.build(admin, "a1", "minplayers 3", "countdown 5", "detectives 1", "accomplices 0",
@@ -86,6 +98,26 @@ public class LeaderboardTest extends ServerTest {
 		assertEquals(Arrays.asList("Top wins", "# 1 " + m.getName() + " 1"), holograms(w).subList(0, 2));
 		assertEquals(6, holograms(w).size(), "the header and five players (viewer now too), the old stands gone");
 		assertNoErrors();
+	}
+
+	@Test
+	@Order(2)
+	public void mysqlBoardsRankByTheStat() throws Exception {
+		String host = System.getenv().getOrDefault("MYSQL_HOST", "localhost"), port = System.getenv().getOrDefault("MYSQL_PORT", "3306");
+		start("Mysql.Enabled", true, "Mysql.Host", host, "Mysql.Port", Integer.parseInt(port), "Mysql.Database", "allenor",
+				"Mysql.User", "allenor", "Mysql.Password", "allenor");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/allenor?useSSL=false", "allenor", "allenor")) {
+			c.prepareStatement("DELETE FROM stats WHERE Player IN ('lo16', 'hi16')").execute();
+			join("lo16");
+			join("hi16");
+			c.prepareStatement("UPDATE stats SET Wins = IF(Player = 'hi16', 1001, 1000) WHERE Player IN ('lo16', 'hi16')").execute();
+		}
+		Player admin = join("admin", "op");
+		World w = Bukkit.getWorld("world");
+		admin.teleport(new Location(w, 30.5, 70, 30.5));
+		run(admin, "mma update top");
+		run(admin, "mma hologram add wins");
+		assertEquals("# 1 hi16 1001", holograms(w).get(1), "the most wins first, not the first row");
 	}
 
 	private static List<String> holograms(World w) {

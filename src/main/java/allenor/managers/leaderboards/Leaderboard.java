@@ -69,6 +69,11 @@ public class Leaderboard {
 						registerNewLeaderboard(id);
 					}
 				}
+				orderDeaths();
+				orderKills();
+				orderLosses();
+				orderWins();
+				orderMoney();
 				// The money size is reported because every registered id adds one entry to each
 				// list.
 				Bukkit.getConsoleSender().sendMessage(Utils.chat("&dLeaders Loaded " + money.size()));
@@ -85,17 +90,15 @@ public class Leaderboard {
 					final FileConfiguration base = AlleNorConfigManager.getInstance().getPlayerData();
 					for (final String key : base.getKeys(false)) {
 						final String match = base.getString(key + ".UUID");
-						// A stored "null" UUID ends the whole load, so keys after it are never
-						// registered.
+						// A stored "null" UUID skips only that key.
 						if (match.equalsIgnoreCase("null")) {
-							return;
+							continue;
 						}
 						// A malformed UUID throws IllegalArgumentException, which the
 						// YAMLException catch does not handle.
 						final UUID id = UUID.fromString(match);
 						registerNewLeaderboard(id);
-						// Sorting again after each player keeps the file-based boards in order;
-						// the MySQL branch never sorts.
+						// Sorting again after each player keeps the file-based boards in order.
 						orderDeaths();
 						orderKills();
 						orderLosses();
