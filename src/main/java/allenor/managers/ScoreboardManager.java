@@ -119,7 +119,7 @@ public class ScoreboardManager {
 		updateScoreboard(lobbyst);
 		for (int i = 0; i < lobbyst.size(); i++) {
 			setSlot(15 - i,
-					Utils.chat(lobbyst.get(i).replace("time", arena.getFormat()).replace("%state%", getState())
+					Utils.chat(lobbyst.get(i).replace("%time%", arena.getFormat()).replace("%state%", getState())
 							.replace("%players%", nf.format(arena.getPlayers().size()))
 							.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))));
 		}
@@ -135,10 +135,10 @@ public class ScoreboardManager {
 		updateScoreboard(scoreboard);
 		for (int i = 0; i < scoreboard.size(); i++) {
 			setSlot(15 - i,
-					Utils.chat(scoreboard.get(i).replace("time", arena.getFormat()).replace("%state%", getState())
+					Utils.chat(scoreboard.get(i).replace("%time%", arena.getFormat()).replace("%state%", getState())
 							.replace("%players%", nf.format(arena.getPlayers().size()))
 							.replace("%maxplayers%", nf.format(arena.getMaxPlayers())).replace("%role%", getRole(id))
-							.replace("%arenastate%", getState()).replace("%state%", getBow())
+							.replace("%arenastate%", getState()).replace("%bow%", getBow())
 							.replace("%accomplices%", nf.format(arena.getAccomplices().size()))
 							.replace("%detectives%", nf.format(arena.getDetectives().size()))
 							.replace("%assistants%", nf.format(arena.getAssistants().size()))
@@ -172,7 +172,7 @@ public class ScoreboardManager {
 
 	/**
 	 * With no helper registered for the arena the bow counts as available; once a helper exists,
-	 * both branches return BowOccupied.
+	 * it tells whether the bow is available or occupied.
 	 */
 	public String getBow() {
 		DeathManager death = AlleNor.getDeathManager();
@@ -181,7 +181,7 @@ public class ScoreboardManager {
 			return mes.getString("BowAvaliable");
 		}
 		if (h.isAvaliable()) {
-			return mes.getString("BowOccupied");
+			return mes.getString("BowAvaliable");
 		} else if (!h.isAvaliable()) {
 			return mes.getString("BowOccupied");
 		}
@@ -205,14 +205,14 @@ public class ScoreboardManager {
 		return null;
 	}
 
-	// Clears the entry of every slot whose line is null
+	// Clears the score of every slot that has no line
 	public void updateScoreboard(List<String> list) {
-		// Calls list.get for indexes 0 to 15, so a message list shorter than 16 lines throws
-		// IndexOutOfBoundsException.
+		// Line i is drawn in slot 15 - i, so a list shorter than 16 lines leaves the lowest slots
+		// empty.
 		for (int i = 0; i < 16; i++) {
-			String s = list.get(i);
+			String s = i < list.size() ? list.get(i) : null;
 			if (s == null) {
-				removeEntry(i);
+				getBoard().resetScores(getEntry(15 - i));
 			}
 		}
 	}

@@ -32,6 +32,9 @@ public class ScoreboardTest extends ServerTest {
 		dir.mkdirs();
 		String id = UUID.nameUUIDFromBytes("OfflinePlayer:admin".getBytes(StandardCharsets.UTF_8)).toString();
 		Files.write(new File(dir, "data.yml").toPath(), ("'" + id + "':\n  Wins: 3\n  Losses: 2\n  Kills: 7\n  Deaths: 4\n  Money: 120\n  UUID: " + id + "\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(dir, "messages_en.yml").toPath(), ("GameScoreboard:\n- '&fRole: %role%'\n- '&fClock: &e%time%'\n"
+				+ "- '&fState: %arenastate%'\n- '&fMurderers: &c%murderers%'\n- '&fDetectives: &9%detectives%'\n- '&fGold: &e%points%'\n"
+				+ "- '&fKills: &a%kills%'\n- '&fBow: %bow%'\n- '&eHave a good time!'\n").getBytes(StandardCharsets.UTF_8));
 		start("MainScoreboard", true);
 		Player admin = join("admin", "op");
 		Arena a1 = Matches.build(admin, "a1", "minplayers 2", "countdown 20", "detectives 1", "accomplices 0",
@@ -62,9 +65,8 @@ public class ScoreboardTest extends ServerTest {
 		host.tick(20);
 		Player m = a1.isMurderer(p1.getUniqueId()) ? p1 : p2;
 		List<String> game = sidebar(m);
-		assertTrue(game.contains("Role: Murderer") && game.contains("State: In game") && game.contains("Murderers: 1")
-				&& game.contains("Detectives: 1") && game.contains("Kills: 0") && game.contains("Gold: 0") && game.contains("Clock: 10:05"),
-				game.toString());
+		assertEquals(Arrays.asList("Role: Murderer", "Clock: 10:05", "State: In game", "Murderers: 1", "Detectives: 1", "Gold: 0",
+				"Kills: 0", "Bow: available", "Have a good time!"), game, "a board of nine lines below 16 from the starting one");
 		Player v = m == p1 ? p2 : p1;
 		m.getInventory().setHeldItemSlot(0);
 		Acts.attack(m, v);

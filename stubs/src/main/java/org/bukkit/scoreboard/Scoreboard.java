@@ -23,6 +23,10 @@ public class Scoreboard {
 		return null;
 	}
 	Collection<Objective> objectives() { return objectives.values(); }
+	/** Removes the entry's score from every objective, so it is no longer shown. */
+	public void resetScores(String entry) {
+		for (Objective o : objectives.values()) o.scores.remove(entry);
+	}
 
 	public Team registerNewTeam(String name) {
 		if (teams.containsKey(name)) throw new IllegalArgumentException("Team name '" + name + "' is already in use");
