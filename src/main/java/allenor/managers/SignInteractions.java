@@ -32,10 +32,12 @@ public class SignInteractions implements Listener {
 				return;
 			}
 			if (sign.getLine(0).equalsIgnoreCase(Utils.chat(mes.getString("Sign-Title")))) {
-				// Line two is compared with its colors stripped, so coloring the arena name on the
-				// sign does not stop the lookup.
-				if (am.exists(ChatColor.stripColor(sign.getLine(1)))) {
-					Arena arena = am.getArena(ChatColor.stripColor(sign.getLine(1)));
+				// A sign placed or loaded for an arena is found by its block, so a prefix beside the
+				// name does not stop the lookup; any other sign by line two with its colors stripped.
+				Arena arena = AlleNor.getSignManager().getArena(e.getClickedBlock());
+				String name = arena != null ? arena.getName() : ChatColor.stripColor(sign.getLine(1));
+				if (am.exists(name)) {
+					arena = am.getArena(name);
 
 					arena.add(p);
 				}

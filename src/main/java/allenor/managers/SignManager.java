@@ -54,8 +54,8 @@ public class SignManager implements Listener {
 	private FileConfiguration messages = AlleNorConfigManager.getInstance().getMessages();
 	private GameManager gameManager = AlleNor.getGameManager();
 	/**
-	 * Shared across instances and filled by loadSing(). Placing a sign through placeSings() does
-	 * not add it here, so runSigns() only covers signs that existed at load time.
+	 * Shared across instances and filled by loadSing() and placeSings(). runSigns() only covers
+	 * signs that existed at load time; placeSings() starts its own timer.
 	 */
 	private static HashMap<Block, Arena> signs = new HashMap<Block, Arena>();
 	
@@ -104,6 +104,7 @@ public class SignManager implements Listener {
 				arenaSection.set("sign.world", String.valueOf(loc.getWorld().getName()));
 				
 				AlleNorConfigManager.getInstance().saveArenas();
+				signs.put(e.getBlock(), arena);
 				p.sendMessage(Utils.chat(messages.getString("Sign-Created-Succefully").replace("%arena%", arena.getName())));
 
 				// Refreshes the sign every 15 ticks, starting at once. Each run redraws the title,
@@ -384,10 +385,9 @@ public class SignManager implements Listener {
 							// format the same way it did when the sign was last drawn.
 							if(!show.getLine(0).equalsIgnoreCase(Utils.chat(messages.getString("Sign-Title")))) continue;
 							if(show.getLine(0).equalsIgnoreCase(Utils.chat(messages.getString("Sign-Title")))) {
-								// The arena is found from sign line 1 with colours stripped. This
-								// only works when the "Sign-Arena" format leaves just the arena
-								// name. If no arena matches, a null value may be stored.
-								Arena arena = gameManager.getArena(ChatColor.stripColor(show.getLine(1)));
+								// The arena is the one whose section holds this sign, whatever the
+								// "Sign-Arena" format shows beside its name.
+								Arena arena = gameManager.getArena(base.getString("arenas." + key + ".name"));
 								Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + "Sign Loaded Succefully for " + key);
 								signs.put(block, arena);
 								}
@@ -760,10 +760,7 @@ public class SignManager implements Listener {
 							// placeSings(), this task is never cancelled.
 							if(gameManager.exists(arena.getName())) {
 								sign.setLine(0, Utils.chat(messages.getString("Sign-Title")));
-					            // Colour formatting is applied before the placeholders are
-					            // replaced, so colour codes inside an arena name or prefix stay
-					            // raw.
-					            sign.setLine(1, Utils.chat(messages.getString("Sign-Arena")).replace("%arena%", arena.getName()).replace("[PREFIX]", arena.getPrefix()));
+					            sign.setLine(1, Utils.chat(messages.getString("Sign-Arena").replace("%arena%", arena.getName()).replace("[PREFIX]", arena.getPrefix())));
 					            sign.setLine(2, Utils.chat(messages.getString("Sign-Players")).replace("%players%", nf.format(arena.getPlayersInGame().size())).replace("%maxplayers%", nf.format(arena.getMaxPlayers())));
 					            sign.update(true);
 					            sign.update(true, false);

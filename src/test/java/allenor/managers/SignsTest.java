@@ -3,6 +3,9 @@ package allenor.managers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import epic.main.AlleNor;
@@ -29,9 +32,11 @@ public class SignsTest extends ServerTest {
 
 	@Test
 	public void anArenaSignJoinsShowsTheArenaAndComesBackAfterARestart() throws Exception {
+		new File(folder, "plugins/AlleNor").mkdirs(); // the sign shows the arena's prefix beside its name
+		Files.write(new File(folder, "plugins/AlleNor/messages_en.yml").toPath(), "Sign-Arena: '&1[PREFIX] %arena%'\n".getBytes(StandardCharsets.UTF_8));
 		start();
 		Player admin = join("admin", "op");
-		Arena a1 = Matches.build(admin, "a1", "minplayers 2", "maxplayers 8");
+		Arena a1 = Matches.build(admin, "a1", "minplayers 2", "maxplayers 8", "prefix Alpha");
 		World w = Bukkit.getWorld("world");
 		Block wall = w.getBlockAt(10, 64, 10), sign = w.getBlockAt(10, 64, 11);
 		Acts.place(admin, wall, Material.STONE, 0);
@@ -44,13 +49,13 @@ public class SignsTest extends ServerTest {
 		Acts.sign(admin, sign, "allenor", "a1");
 		assertEquals("Sign created for a1", ChatColor.stripColor(last(admin)));
 		host.tick(1);
-		assertShows(sign, wall, 5, "[AlleNor]", "a1", "0/8", "Waiting");
+		assertShows(sign, wall, 5, "[AlleNor]", "Alpha a1", "0/8", "Waiting");
 
 		Acts.interact(p, Action.RIGHT_CLICK_BLOCK, sign);
 		assertTrue(a1.getPlayersInGame().contains(p.getUniqueId()));
 		Matches.join("a1", "q");
 		host.tick(15);
-		assertShows(sign, wall, 4, "[AlleNor]", "a1", "2/8", "Starting");
+		assertShows(sign, wall, 4, "[AlleNor]", "Alpha a1", "2/8", "Starting");
 
 		// A server keeps its worlds on disk; the stand-in does not, so the sign and its wall are carried over as they
 		// stood, into the same folder's new server.
@@ -73,7 +78,7 @@ public class SignsTest extends ServerTest {
 		host.enablePlugins();
 		assertTrue(Bukkit.getConsoleSender().getMessages().stream().anyMatch(l -> l.contains("Sign Loaded Succefully for a1")));
 		host.tick(1);
-		assertShows(sign, wall, 5, "[AlleNor]", "a1", "0/8", "Waiting");
+		assertShows(sign, wall, 5, "[AlleNor]", "Alpha a1", "0/8", "Waiting");
 		Player r = join("r");
 		Acts.interact(r, Action.LEFT_CLICK_BLOCK, sign);
 		assertTrue(AlleNor.getGameManager().getArena("a1").getPlayersInGame().contains(r.getUniqueId()));
