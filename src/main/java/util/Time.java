@@ -40,9 +40,7 @@ public abstract class Time {
 
 	public void addSeconds() {
 		if (seconds >= 0) {
-			// Counts up to 61 before rolling over: at 60 it becomes 61, and only the call after
-			// that resets to 0 and adds a minute.
-			if (seconds <= 60) {
+			if (seconds < 59) {
 				setSeconds(getSeconds() + 1);
 
 			} else {

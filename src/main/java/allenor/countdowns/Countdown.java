@@ -20,11 +20,9 @@ public class Countdown {
 		return Math.round(((float) time/startTime)*100);
 	}
 	public String getFormat(){
-		if(getPercent() < 0){
+		if(getPercent() <= 0){
 			return Utils.chat("&c▅&c▅&c▅&c▅");
 		}
-		// A percent of exactly 0 matches no branch and falls through to the empty string; only a
-		// negative percent gets the all-red bar.
 		if(getPercent() > 0 && getPercent() <= 25){
 			return Utils.chat("&a▅&c▅&c▅&c▅");
 		}

@@ -36,10 +36,10 @@ public class WorldManager {
 		world.setDifficulty(Difficulty.PEACEFUL);
 		world.setAutoSave(true);
 		world.setPVP(true);
-		// Only the first non-null loaded world is compared with the new one
+		// True once the new world is among the loaded worlds
 		for (final World w : AlleNor.getInstance().getServer().getWorlds()) {
-			if (w != null) {
-				return w.getUID().equals(world.getUID());
+			if (w != null && w.getUID().equals(world.getUID())) {
+				return true;
 			}
 		}
 		return false;
