@@ -292,9 +292,7 @@ public class GameCmd implements CommandExecutor {
 				    	}
 				    }
 				    if(args[0].equalsIgnoreCase("randomjoin")) {
-				    	// The permission node is checked exactly as written here. A player must
-				    	// have that exact node to use randomjoin.
-				    	if(p.hasPermission("mm.user.randonjoin")) {
+				    	if(p.hasPermission("mm.user.randomjoin")) {
 				    		// An open arena with room, or NoArenaAvaliable when there is none.
 				    		gm.randomJoin(p);
 				    	}else {

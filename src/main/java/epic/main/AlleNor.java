@@ -477,7 +477,7 @@ public class AlleNor extends JavaPlugin{
 		this.pm.addPermission(new Permission("mm.admin.edit.arena"));
 		this.pm.addPermission(new Permission("mm.user.shop"));
 		this.pm.addPermission(new Permission("mm.user.menu"));
-		this.pm.addPermission(new Permission("mm.user.randonjoin"));
+		this.pm.addPermission(new Permission("mm.user.randomjoin"));
 		this.pm.addPermission(new Permission("mm.user.leave"));
 		this.pm.addPermission(new Permission("mm.user.join"));
 		this.pm.addPermission(new Permission("mm.user.arenas.list"));

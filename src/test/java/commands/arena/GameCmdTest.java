@@ -24,7 +24,7 @@ public class GameCmdTest extends ServerTest {
 	public void playerJoinsLeavesListsAndOpensMenus() throws Exception {
 		start();
 		Player admin = join("admin", "op");
-		Player p = join("p", "mm.user", "mm.user.join", "mm.user.leave", "mm.user.randonjoin", "mm.user.menu",
+		Player p = join("p", "mm.user", "mm.user.join", "mm.user.leave", "mm.user.randomjoin", "mm.user.menu",
 				"mm.user.arenas.list", "mm.user.tops", "mm.user.help");
 		assertTrue(run(p, "mm randomjoin").contains("No arena is available right now"));
 		run(admin, "mma create a1 normal");
@@ -43,6 +43,8 @@ public class GameCmdTest extends ServerTest {
 		assertTrue(gm.isInArena(p));
 		assertEquals("a1", p.getWorld().getName());
 		assertTrue(run(p, "mm join a1").stream().anyMatch(l -> l.contains("already")));
+		assertTrue(run(p, "mm randomjoin").contains("You are already in an arena"));
+		assertEquals(1, gm.getArena("a1").getPlayersInGame().size());
 		run(p, "mm leave");
 		assertFalse(gm.isInArena(p));
 		for (int i = 0; i < 10; i++) {
