@@ -155,12 +155,8 @@ public class ArenaCmd implements CommandExecutor{
 									stand.setCustomName(Utils.chat(mes.getString("LeadersOfKills")));
 									List<Leader> kills = Leaderboard.getKills();
 									for(int i = 0; i < kills.size(); i++){
-										// Each line is placed 0.3 below the block Y of the
-										// previous one. getBlockY floors the value first, so lines
-										// after the first can round to the same spot. For example,
-										// starting at Y 64.5, the first line goes to 63.7, and the
-										// second goes to floor(63.7) - 0.3 = 62.7.
-										loc.setY((loc.getBlockY() - .3));
+										// Each line is placed 0.3 below the previous one.
+										loc.setY((loc.getY() - .3));
 										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = kills.get(pos - 1);
 										hologram.setGravity(false);
@@ -181,7 +177,7 @@ public class ArenaCmd implements CommandExecutor{
 									stand.setCustomName(Utils.chat(mes.getString("LeadersOfWins")));
 									List<Leader> wins = Leaderboard.getWins();
 									for(int i = 0; i < wins.size(); i++){
-										loc.setY((loc.getBlockY() - .3));
+										loc.setY((loc.getY() - .3));
 										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = wins.get(pos - 1);
 										hologram.setInvulnerable(true);
@@ -201,7 +197,7 @@ public class ArenaCmd implements CommandExecutor{
 									stand.setCustomName(Utils.chat(mes.getString("LeadersOfMoney")));
 									List<Leader> money = Leaderboard.getMoney();
 									for(int i = 0; i < money.size(); i++){
-										loc.setY((loc.getBlockY() - .3));
+										loc.setY((loc.getY() - .3));
 										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = money.get(pos - 1);
 										hologram.setGravity(false);
@@ -220,7 +216,7 @@ public class ArenaCmd implements CommandExecutor{
 									stand.setCustomName(Utils.chat(mes.getString("LeadersOfLosses")));
 									List<Leader> losses = Leaderboard.getLosses();
 									for(int i = 0; i < losses.size(); i++){
-										loc.setY((loc.getBlockY() - .3));
+										loc.setY((loc.getY() - .3));
 										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = losses.get(pos - 1);
 										hologram.setGravity(false);
@@ -238,7 +234,7 @@ public class ArenaCmd implements CommandExecutor{
 									stand.setCustomName(Utils.chat(mes.getString("LeadersOfDeaths")));
 									List<Leader> deaths = Leaderboard.getDeaths();
 									for(int i = 0; i < deaths.size(); i++){
-										loc.setY((loc.getBlockY() - .3));
+										loc.setY((loc.getY() - .3));
 										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = deaths.get(pos - 1);
 										hologram.setGravity(false);
@@ -299,12 +295,14 @@ public class ArenaCmd implements CommandExecutor{
 										arenaSection.set("lobby.pitch", 0);
 										arenaSection.set("lobby.yaw", 0);
 										arenaSection.set("lobby.world", name);
-										arenaSection.set("mainlobby.x", 0);
-										arenaSection.set("mainlobby.y", 0);
-										arenaSection.set("mainlobby.z", 0);
-										arenaSection.set("mainlobby.pitch", 0);
-										arenaSection.set("mainlobby.yaw", 0);
-										arenaSection.set("mainlobby.world", name);
+										// The main lobby is where the admin stands, as set on the
+										// arena below.
+										arenaSection.set("mainlobby.x", p.getLocation().getX());
+										arenaSection.set("mainlobby.y", p.getLocation().getY());
+										arenaSection.set("mainlobby.z", p.getLocation().getZ());
+										arenaSection.set("mainlobby.pitch", p.getLocation().getPitch());
+										arenaSection.set("mainlobby.yaw", p.getLocation().getYaw());
+										arenaSection.set("mainlobby.world", p.getLocation().getWorld().getName());
 										arenaSection.set("corpse.x", 0);
 										arenaSection.set("corpse.y", 0);
 										arenaSection.set("corpse.z", 0);
@@ -342,8 +340,9 @@ public class ArenaCmd implements CommandExecutor{
 										}
 										// The spawn and gold lists created above are handed to the
 										// arena. Later add and remove calls change them through
-										// getSpawnLocation and getGoldenLocation.
-										am.registerArenas(name, name, 2, 4, 1, 1, 1, 1, 45, spawn, gold, null, null, null, null, null, 10, 5);
+										// getSpawnLocation and getGoldenLocation. The lobby and the
+										// potion block start at the world origin, as saved above.
+										am.registerArenas(name, name, 2, 4, 1, 1, 1, 1, 45, spawn, gold, new Location(Bukkit.getWorld(name), 0.0, 0.0, 0.0), null, null, null, new Location(Bukkit.getWorld(name), 0.0, 0.0, 0.0), 10, 5);
 										Arena currentArena = am.getArena(name);
 										currentArena.setMainLobby(p.getLocation());
 										// Spectator and corpse both default to the world origin of
@@ -539,14 +538,13 @@ public class ArenaCmd implements CommandExecutor{
 										while(goldIterator.hasNext()){
 											Location goldLocation = goldIterator.next();
 											// The player's position is lowered one block so it
-											// matches markers placed a block down. The distance
-											// check throws if the gold point is in a different
-											// world from the player.
+											// matches markers placed a block down. A gold point in
+											// another world is never a match.
 											Location playerFoot = new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY() - 1.0, p.getLocation().getZ());
 											Location goldPos = new Location(goldLocation.getWorld(), goldLocation.getX(), goldLocation.getY(), goldLocation.getZ());
 											// Points within 1.5 blocks count as a match. Several
 											// points in range are all removed in the same pass.
-											if(playerFoot.distance(goldPos) <= 1.5){
+											if(goldPos.getWorld() == playerFoot.getWorld() && playerFoot.distance(goldPos) <= 1.5){
 												goldIterator.remove();											
 												// The gold list is cleared and saved empty, then
 												// rebuilt from the remaining locations and saved
@@ -584,10 +582,10 @@ public class ArenaCmd implements CommandExecutor{
 										while(spawnIterator.hasNext()){
 											Location spawnLocation = spawnIterator.next();
 											// Location.add changes the copy returned by
-											// getLocation. The distance check throws if the spawn
-											// point is in another world.
+											// getLocation. A spawn point in another world is never
+											// a match.
 											Location playerFoot = p.getLocation().add(0.0, -1.0, 0.0);
-											if(playerFoot.distance(spawnLocation) <= 1.5){
+											if(spawnLocation.getWorld() == playerFoot.getWorld() && playerFoot.distance(spawnLocation) <= 1.5){
 												spawnIterator.remove();
 												// Same clear, save, rebuild and save sequence as for
 												// gold, here writing x:y:z:yaw:pitch.

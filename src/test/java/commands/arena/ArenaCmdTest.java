@@ -14,6 +14,7 @@ import allenor.managers.GameManager;
 import epic.main.ServerTest;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -29,6 +30,7 @@ public class ArenaCmdTest extends ServerTest {
 
 	@Test
 	public void adminCreatesAndEditsAnArena() throws Exception {
+		money("rich", 500);
 		start();
 		Player admin = join("admin", "op");
 		assertTrue(run(admin, "mma create a1 normal").stream().anyMatch(l -> l.contains("a1")));
@@ -71,6 +73,9 @@ public class ArenaCmdTest extends ServerTest {
 		assertEquals(a1.getInt("assistants"), arena.getMaxAssistants());
 		assertTrue(run(admin, "mma hologram add kills").stream().noneMatch(l -> l.contains("Wrong HologramType")));
 		assertTrue(file("leaderheads.yml").contains("KILLS"));
+		run(admin, "mma hologram add deaths");
+		run(admin, "mma hologram add losses");
+		assertEquals(3, w.getEntities().stream().filter(e -> ChatColor.stripColor(String.valueOf(e.getCustomName())).endsWith(" 0")).count());
 
 		List<String> hint = run(admin, "mma create a2");
 		assertTrue(hint.stream().anyMatch(l -> l.contains("Missing Args")), hint.toString());
