@@ -68,7 +68,7 @@ public class ZendeVan_1_10 implements ZendeVan {
 		PotionMeta meta = (PotionMeta) potion.getItemMeta();
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		MysteryPotions.getMysteryPotions().add(potion);

@@ -66,7 +66,7 @@ public class ZendeVan_1_11 implements ZendeVan {
 		PotionMeta meta = (PotionMeta) potion.getItemMeta();
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);

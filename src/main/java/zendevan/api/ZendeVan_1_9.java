@@ -76,7 +76,7 @@ public class ZendeVan_1_9 implements ZendeVan {
 		PotionMeta meta = (PotionMeta) potion.getItemMeta();
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		// Each call appends a new potion to the shared pool, so calling it twice with the same

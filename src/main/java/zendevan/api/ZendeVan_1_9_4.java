@@ -105,7 +105,7 @@ public class ZendeVan_1_9_4 implements ZendeVan {
 		// Passing true overwrites any existing custom effect of the same type.
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		MysteryPotions.getMysteryPotions().add(potion);

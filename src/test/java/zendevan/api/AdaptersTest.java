@@ -25,6 +25,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Team;
 import org.junit.jupiter.api.Test;
@@ -56,6 +57,7 @@ public class AdaptersTest extends ServerTest {
 			List<String> names = new ArrayList<>();
 			for (ItemStack s : MysteryPotions.getMysteryPotions()) {
 				names.add(strip(s.getItemMeta().getDisplayName()));
+				assertTrue(s.getItemMeta().getItemFlags().contains(ItemFlag.HIDE_POTION_EFFECTS), v[0]); // the effect stays a mystery
 			}
 			assertEquals(Arrays.asList("Speed", "Jump", "Invisibility", "Blindness"), names, v[0]);
 

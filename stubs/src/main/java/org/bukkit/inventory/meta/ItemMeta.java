@@ -2,6 +2,7 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
@@ -18,8 +19,9 @@ public class ItemMeta implements Cloneable {
 	public void setDisplayName(String name) { displayName = name; }
 	public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
 	public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
-	/** The live set of flags (adding to it hides that part). */
-	public Set<ItemFlag> getItemFlags() { return flags; }
+	/** A copy of the flags, as a server gives it; addItemFlags hides those parts. */
+	public Set<ItemFlag> getItemFlags() { return new HashSet<>(flags); }
+	public void addItemFlags(ItemFlag... add) { flags.addAll(Arrays.asList(add)); }
 
 	@Override public ItemMeta clone() {
 		try {
