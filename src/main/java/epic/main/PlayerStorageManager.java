@@ -82,12 +82,11 @@ public class PlayerStorageManager {
 	}
 	
 	public static void checkTable() {
-		try {
-			// CREATE TABLE IF NOT EXISTS leaves an existing table untouched, so columns added to
-			// this statement later will not appear in a table that was created earlier.
-			PreparedStatement stat = PlayerStorageManager.getConnection()
+		// CREATE TABLE IF NOT EXISTS leaves an existing table untouched, so columns added to
+		// this statement later will not appear in a table that was created earlier.
+		try (PreparedStatement stat = PlayerStorageManager.getConnection()
 					.prepareStatement("CREATE TABLE IF NOT EXISTS " + table
-							+ " (Player VARCHAR(64),UUID VARCHAR(120), Kills INT, Deaths INT,Wins INT, Losses INT, Money INT, DetectivePass INT, MurdererPass INT, AccomplicePass INT, AssistantPass INT, ExtraSnowBalls INT, ExtraArrows INT, ExtraFakeDetective INT, GM1 INT, GM2 INT);");
+							+ " (Player VARCHAR(64),UUID VARCHAR(120), Kills INT, Deaths INT,Wins INT, Losses INT, Money INT, DetectivePass INT, MurdererPass INT, AccomplicePass INT, AssistantPass INT, ExtraSnowBalls INT, ExtraArrows INT, ExtraFakeDetective INT, GM1 INT, GM2 INT);")) {
 			stat.execute();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
@@ -109,12 +108,10 @@ public class PlayerStorageManager {
 	
 	
 	public static boolean playerExistInTable(UUID id) {
-		try {
-			// Rows are matched on the player's current name as reported by Bukkit, not on the UUID
-			// column, so a player who has changed name since the row was written will not be found
-			// here.
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-			statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+			// Rows are matched on the UUID column, not on the player's current name, so a player who
+			// has changed name since the row was written is still found here.
+			statement.setString(1, id.toString());
 			ResultSet resultSet = statement.executeQuery();
 	        
 	        if (resultSet.next()) {
@@ -129,12 +126,11 @@ public class PlayerStorageManager {
 	
 	/**
 	 * This creates a row with every counter set to 0, but only if no row exists yet for the
-	 * player's current name.
+	 * player's UUID.
 	 */
 	public static void playerInsertInTable(UUID id) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-			statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+			statement.setString(1, id.toString());
 			ResultSet resultSet = statement.executeQuery();
 	        
 	        resultSet.next();
@@ -146,8 +142,8 @@ public class PlayerStorageManager {
 	    		// checkTable. Adding a column means updating this list, the placeholder count and
 	    		// the setInt calls below together.
 	    		PreparedStatement insert = PlayerStorageManager.getConnection().prepareStatement("INSERT INTO " + table + "(Player,UUID,Kills,Deaths,Wins,Losses,Money,DetectivePass,MurdererPass,AccomplicePass,AssistantPass,ExtraSnowBalls,ExtraArrows,ExtraFakeDetective, GM1, GM2) VALUE (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"); 
-	        	// The name is stored in the Player column, which every other query in this class
-	        	// uses as its lookup key. The UUID column is read back only by getId.
+	        	// The name is stored in the Player column; every other query in this class finds the
+	        	// row by its UUID column.
 	        	insert.setString(1, Bukkit.getOfflinePlayer(id).getName());
 	            insert.setString(2, id.toString());
 	            insert.setInt(3, 0);
@@ -165,6 +161,7 @@ public class PlayerStorageManager {
 	            insert.setInt(15, 0);
 	            insert.setInt(16, 0);
 	    		insert.executeUpdate();
+	    		insert.close();
 	        }
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -172,13 +169,12 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addMoney(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE UUID=?")) {
         	// The new balance is computed in Java from a separate read and then written back as an
         	// absolute value, so the update is a read followed by a write rather than a single SQL
         	// increment. Example: a stored balance of 50 and an amount of 20 writes 70.
         	statement.setInt(1, getMoney(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -186,12 +182,11 @@ public class PlayerStorageManager {
 	}
 	
 	public static void takeMoney(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE UUID=?")) {
         	// This writes the stored value minus the amount with no lower bound. Example: a
         	// balance of 10 and an amount of 25 writes -15.
         	statement.setInt(1, getMoney(id)-amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -204,11 +199,10 @@ public class PlayerStorageManager {
 	public static int getMoney(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
-           // When no row matches the name, next() returns false and getInt throws SQLException.
+           // When no row matches the UUID, next() returns false and getInt throws SQLException.
            // That exception is caught below, so the method returns 0, which cannot be told apart
            // from a stored balance of 0.
            results.next();
@@ -224,9 +218,8 @@ public class PlayerStorageManager {
 	public static int getKills(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            money = results.getInt("Kills");
@@ -238,12 +231,11 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addKills(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Kills=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Kills=? WHERE UUID=?")) {
         	// The kill count is incremented the same way as money: it is read through getKills,
         	// the amount is added, and the sum is written back.
         	statement.setInt(1, getKills(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -254,9 +246,8 @@ public class PlayerStorageManager {
 	public static int getDeaths(UUID id) {
 		int deaths = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            deaths = results.getInt("Deaths");
@@ -271,9 +262,8 @@ public class PlayerStorageManager {
 	public static int getDetectivePass(UUID id) {
 		int detective = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            detective = results.getInt("DetectivePass");
@@ -285,11 +275,10 @@ public class PlayerStorageManager {
 	}
 	
 	public static void takeDetectivePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE UUID=?")) {
         	// A negative result is written as-is. Nothing here keeps pass counts at or above zero.
         	statement.setInt(1, getDetectivePass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -297,10 +286,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addDetectivePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE UUID=?")) {
         	statement.setInt(1, getDetectivePass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -311,9 +299,8 @@ public class PlayerStorageManager {
 	public static int getMurdererPass(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
         	results.next();
         	murderer = results.getInt("MurdererPass");
@@ -326,10 +313,9 @@ public class PlayerStorageManager {
 	
 
 	public static void takeMurdererPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE UUID=?")) {
         	statement.setInt(1, getMurdererPass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -337,10 +323,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addMurdererPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE UUID=?")) {
         	statement.setInt(1, getMurdererPass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -350,9 +335,8 @@ public class PlayerStorageManager {
 	public static int getAccomplicePass(UUID id) {
 		int accomplice = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            accomplice = results.getInt("AccomplicePass");
@@ -366,10 +350,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeAccomplicePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE UUID=?")) {
         	statement.setInt(1, getAccomplicePass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -377,10 +360,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addAccomplicePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE UUID=?")) {
         	statement.setInt(1, getAccomplicePass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -391,9 +373,8 @@ public class PlayerStorageManager {
 	public static int getAssistantPass(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("AssistantPass");
@@ -407,10 +388,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeAssistantPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE UUID=?")) {
         	statement.setInt(1, getAssistantPass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -418,10 +398,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addAssistantPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE UUID=?")) {
         	statement.setInt(1, getAssistantPass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -431,9 +410,8 @@ public class PlayerStorageManager {
 	public static int getSnowballs(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("ExtraSnowBalls");
@@ -445,10 +423,9 @@ public class PlayerStorageManager {
 	}
 
 	public static void takeSnowBalls(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE UUID=?")) {
         	statement.setInt(1, getSnowballs(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -456,10 +433,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addSnowBalls(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE UUID=?")) {
         	statement.setInt(1, getSnowballs(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -471,9 +447,8 @@ public class PlayerStorageManager {
 	public static int getArrows(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("ExtraArrows");
@@ -487,10 +462,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeArrows(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE UUID=?")) {
         	statement.setInt(1, getArrows(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -498,10 +472,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addArrows(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE UUID=?")) {
         	statement.setInt(1, getArrows(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -512,9 +485,8 @@ public class PlayerStorageManager {
 	public static int getFakeDetective(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("ExtraFakeDetective");
@@ -528,10 +500,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeFakeDetective(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE UUID=?")) {
         	statement.setInt(1, getFakeDetective(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -539,10 +510,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addFakeDetective(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE UUID=?")) {
         	statement.setInt(1, getFakeDetective(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -554,9 +524,8 @@ public class PlayerStorageManager {
 	public static int getGM1(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("GM1");
@@ -570,10 +539,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeGM1(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE UUID=?")) {
         	statement.setInt(1, getGM1(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -581,10 +549,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addGM1(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE UUID=?")) {
         	statement.setInt(1, getGM1(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -595,9 +562,8 @@ public class PlayerStorageManager {
 	public static int getGM2(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("GM2");
@@ -611,10 +577,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeGM2(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE UUID=?")) {
         	statement.setInt(1, getGM2(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -622,10 +587,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addGM2(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE UUID=?")) {
         	statement.setInt(1, getGM2(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -639,10 +603,9 @@ public class PlayerStorageManager {
 	 * Deaths uses the same read-then-write pattern, with getDeaths supplying the current value.
 	 */
 	public static void addDeaths(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Deaths=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Deaths=? WHERE UUID=?")) {
         	statement.setInt(1, getDeaths(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -652,9 +615,8 @@ public class PlayerStorageManager {
 	public static int getWins(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            money = results.getInt("Wins");
@@ -666,10 +628,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addWins(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Wins=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Wins=? WHERE UUID=?")) {
         	statement.setInt(1, getWins(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -679,9 +640,8 @@ public class PlayerStorageManager {
 	public static int getLosses(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            money = results.getInt("Losses");
@@ -693,10 +653,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addLosses(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Losses=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Losses=? WHERE UUID=?")) {
         	statement.setInt(1, getLosses(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -705,12 +664,11 @@ public class PlayerStorageManager {
 	
 	
 	/**
-	 * This deletes every row whose Player column equals the current name for this UUID.
+	 * This deletes every row whose UUID column holds this UUID.
 	 */
 	public static void deleteRow(UUID id) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("DELETE FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("DELETE FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -724,8 +682,7 @@ public class PlayerStorageManager {
 	public static List<UUID> getId() {
 		List<UUID> ids = new ArrayList<>();
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT UUID FROM " + table);
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT UUID FROM " + table)) {
 			ResultSet results = statement.executeQuery();
 			
 			while(results.next()) {

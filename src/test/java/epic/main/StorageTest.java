@@ -1,13 +1,16 @@
 package epic.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
@@ -45,28 +48,32 @@ public class StorageTest extends ServerTest {
 		}
 		start("Mysql.Enabled", true, "Mysql.Host", HOST, "Mysql.Port", PORT, "Mysql.Database", "allenor", "Mysql.User",
 				"allenor", "Mysql.Password", "allenor");
+		String id = UUID.nameUUIDFromBytes("OfflinePlayer:bea".getBytes(StandardCharsets.UTF_8)).toString();
+		try (Connection c = db()) { // bea's row, written when she was named bee
+			PreparedStatement st = c.prepareStatement("INSERT INTO stats (Player, UUID, Money, Kills, MurdererPass) VALUES ('bee', ?, 700, 3, 0)");
+			st.setString(1, id);
+			st.executeUpdate();
+		}
 		Player bea = join("bea", "mm.user", "mm.user.shop", "mm.user.shop.buy.murdererpass", "mm.user.stats",
 				"mm.user.tops");
-		try (Connection c = db()) {
-			PreparedStatement st = c.prepareStatement("UPDATE stats SET Money=?, Kills=? WHERE Player=?");
-			st.setInt(1, 700);
-			st.setInt(2, 3);
-			st.setString(3, "bea");
-			assertEquals(1, st.executeUpdate());
-		}
 		run(bea, "mm shop");
 		Acts.click(bea, 4, false);
 		List<String> stats = run(bea, "mm stats");
 		assertTrue(stats.contains("Money: 200") && stats.contains("Kills: 3"), stats.toString());
 		try (Connection c = db()) {
-			ResultSet rs = c.prepareStatement("SELECT MurdererPass FROM stats WHERE Player='bea'").executeQuery();
+			PreparedStatement st = c.prepareStatement("SELECT MurdererPass FROM stats WHERE UUID=?");
+			st.setString(1, id);
+			ResultSet rs = st.executeQuery();
 			assertTrue(rs.next());
 			assertEquals(1, rs.getInt(1));
+			assertFalse(rs.next());
 		}
 		run(bea, "mma update top");
 		bea.setOp(true);
 		run(bea, "mma update top");
 		assertTrue(run(bea, "mm top money").contains(" #1 bea 200"));
+		// every statement and its result set are closed
+		assertEquals(0, PlayerStorageManager.getConnection().unwrap(com.mysql.jdbc.Connection.class).getActiveStatementCount());
 		assertNoErrors();
 	}
 
