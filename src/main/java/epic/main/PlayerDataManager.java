@@ -654,8 +654,7 @@ public class PlayerDataManager {
 	
 	/**
 	 * Achievements always live in the shared file data, even when MySQL is active. Returns true
-	 * only when the name was newly added and saved. Returns false for a name already in the list,
-	 * or when the player's section was missing.
+	 * only when the name was newly added and saved. Returns false for a name already in the list.
 	 */
 	public boolean addAchievement(String achievement){
 		ConfigurationSection playerdata = data.getConfigurationSection(String.valueOf(id));
@@ -670,24 +669,22 @@ public class PlayerDataManager {
 				return true;
 			}
 		}else{
-			// When no section exists for this id, a new one is created holding only the "NONULL"
-			// placeholder list and the method returns false, so the requested achievement is not
-			// recorded on this call. The section gets no Money, Kills or pass keys, so the int
-			// getters read 0 for them.
-			ConfigurationSection sec = data.createSection(id.toString());
-			sec.set("Achievements",new ArrayList<String>());
+			// When no section exists for this id, one is made with the defaults and the requested
+			// achievement is recorded in it.
+			addDefaults(id);
+			ConfigurationSection sec = data.getConfigurationSection(id.toString());
 			List<String> achievements = sec.getStringList("Achievements");
-			achievements.add("NONULL");
+			achievements.add(achievement);
 			sec.set("Achievements",achievements);
 			SaveData();
-			return false;
+			return true;
 		}
 
 	}
 	
 	/**
 	 * Reads the file data regardless of storage mode. A missing section is created with the
-	 * placeholder list and saved, and the answer is false.
+	 * defaults and saved, and the answer is false.
 	 */
 	public boolean checkAchievement(String achievement){
 		ConfigurationSection playerdata = data.getConfigurationSection(String.valueOf(id));
@@ -697,12 +694,7 @@ public class PlayerDataManager {
 				return true;
 			}
 		}else{
-			ConfigurationSection sec = data.createSection(id.toString());
-			sec.set("Achievements",new ArrayList<String>());
-			List<String> achievements = sec.getStringList("Achievements");
-			achievements.add("NONULL");
-			sec.set("Achievements",achievements);
-			SaveData();
+			addDefaults(id);
 		}
 		return false;
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import allenor.managers.Arena;
 import allenor.managers.Matches;
@@ -53,6 +54,11 @@ public class AchievementsTest extends ServerTest {
 		// the victim completed none
 		assertEquals(Arrays.asList("NONULL"),
 				AlleNor.getInstance().getPlayerDataManager(v.getUniqueId()).getPlayerData().getStringList("Achievements"));
+		// a player with no data yet: the achievement is kept in a section made with the defaults
+		PlayerDataManager fresh = new PlayerDataManager().getData(UUID.randomUUID());
+		assertTrue(fresh.addAchievement("rich"));
+		assertEquals(Arrays.asList("NONULL", "rich"), fresh.getPlayerData().getStringList("Achievements"));
+		assertEquals(fresh.getId().toString(), fresh.getPlayerData().getString("UUID"));
 		assertNoErrors();
 	}
 }
