@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import allenor.handlers.MysteryPotions;
 
@@ -31,8 +32,8 @@ public class ZendeVan_1_10 implements ZendeVan {
 
 	@Override
 	public void sendTitle(Player player, String title, String subtitle, int fadein, int stayin, int fadeout) {
-		IChatBaseComponent base1 = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
-		IChatBaseComponent base2 = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent base1 = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
+		IChatBaseComponent base2 = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 		PacketPlayOutTitle titletosend = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, base1, fadein, stayin, fadeout);
 		PacketPlayOutTitle subtitletosend = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.SUBTITLE, base2, fadein, stayin, fadeout);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(titletosend);
@@ -41,7 +42,7 @@ public class ZendeVan_1_10 implements ZendeVan {
 
 	@Override
 	public void sendActionBar(Player player, String message) {
-		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		// type 2 places the message in the action bar
 		PacketPlayOutChat chat = new PacketPlayOutChat(base, (byte) 2);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(chat);

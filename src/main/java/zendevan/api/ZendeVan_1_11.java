@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -39,7 +40,7 @@ public class ZendeVan_1_11 implements ZendeVan {
 
 	@Override
 	public void sendActionBar(Player player, String message) {
-		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		// type 2 places the message in the action bar
 		PacketPlayOutChat chat = new PacketPlayOutChat(base, (byte) 2);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(chat);

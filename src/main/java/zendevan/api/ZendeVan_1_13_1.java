@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -40,7 +41,7 @@ public class ZendeVan_1_13_1 implements ZendeVan {
 
 	@Override
 	public void sendActionBar(Player player, String message) {
-		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		PacketPlayOutChat chat = new PacketPlayOutChat(base, ChatMessageType.GAME_INFO);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(chat);
 	}

@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -43,7 +44,7 @@ public class ZendeVan_1_14 implements ZendeVan {
 	public void sendActionBar(Player player, String message) {
 		// The message is wrapped as the text field of a JSON chat component, so it is shown as
 		// plain text.
-		IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		// GAME_INFO places the component in the action bar slot above the hotbar instead of the
 		// chat log.
 		PacketPlayOutChat bar = new PacketPlayOutChat(chat, ChatMessageType.GAME_INFO);

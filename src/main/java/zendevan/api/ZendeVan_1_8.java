@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import allenor.handlers.MysteryPotions;
 
@@ -35,8 +36,8 @@ public class ZendeVan_1_8 implements ZendeVan {
 
 		// Title and subtitle travel in separate packets, each built from a JSON component holding
 		// the text.
-		IChatBaseComponent titlesend = ChatSerializer.a("{\"text\": \"" + title + "\"}");
-		IChatBaseComponent subtitlesend = ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent titlesend = ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
+		IChatBaseComponent subtitlesend = ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 
 		PacketPlayOutTitle packet = new PacketPlayOutTitle(EnumTitleAction.TITLE, titlesend, fadein, stayin, fadeout);
 		// Both packets carry the same fade times, in ticks.
@@ -47,7 +48,7 @@ public class ZendeVan_1_8 implements ZendeVan {
 	}
 
 	public void sendActionBar(Player player, String message) {
-		IChatBaseComponent chat = ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent chat = ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		// Chat position byte 2 shows the text in the action bar rather than the chat log.
 		PacketPlayOutChat actionbar = new PacketPlayOutChat(chat, (byte) 2);
 		((CraftPlayer)player).getHandle().playerConnection.sendPacket(actionbar);	

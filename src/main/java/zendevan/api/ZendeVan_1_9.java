@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import allenor.handlers.MysteryPotions;
 
@@ -33,8 +34,8 @@ public class ZendeVan_1_9 implements ZendeVan {
 	public void sendTitle(Player player, String title, String subtitle, int fadein, int stayin, int fadeout) {
 		// Title and subtitle travel in separate packets, each built from a JSON component holding
 		// the text.
-		IChatBaseComponent base1 = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
-		IChatBaseComponent base2 = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		IChatBaseComponent base1 = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
+		IChatBaseComponent base2 = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 
 		PacketPlayOutTitle titletosend = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, base1, fadein, stayin, fadeout);
 		// Both packets carry the same fade times, in ticks.
@@ -45,7 +46,7 @@ public class ZendeVan_1_9 implements ZendeVan {
 
 	}
 	public void sendActionBar(Player player, String message) {
-		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		// Chat position byte 2 shows the text in the action bar rather than the chat log.
 		PacketPlayOutChat chat = new PacketPlayOutChat(base, (byte) 2);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(chat);

@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import allenor.handlers.MysteryPotions;
 
@@ -34,10 +35,10 @@ public class ZendeVan_1_9_4 implements ZendeVan {
 	@Override
 	public void sendTitle(Player player, String title, String subtitle, int fadein, int stayin, int fadeout) {
 		
-		// The text is pasted into the JSON unescaped, so a quote or backslash in the title breaks
-		// the component.
-		IChatBaseComponent base1 = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + title + "\"}");
-		IChatBaseComponent base2 = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + subtitle + "\"}");
+		// The text goes into the JSON as an escaped string, so a quote or backslash in the title
+		// is shown as typed.
+		IChatBaseComponent base1 = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(title) + "}");
+		IChatBaseComponent base2 = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(subtitle) + "}");
 		
 		// Both packets carry the same timings; the client shows the subtitle only alongside a
 		// title.
@@ -51,7 +52,7 @@ public class ZendeVan_1_9_4 implements ZendeVan {
 	@Override
 	public void sendActionBar(Player player, String message) {
 		
-		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		
 		// type 2 places the message in the action bar
 		PacketPlayOutChat chat = new PacketPlayOutChat(base, (byte)2);
