@@ -177,6 +177,8 @@ public class AlleNor extends JavaPlugin{
 		if(getConfig().getBoolean("Mysql.Enabled")) {
 			ps = new PlayerStorageManager();
 			ps.mysqlSetup();
+			// Without its database the plugin has been disabled, so enable stops here.
+			if(!isEnabled()) return;
 		}
 		
 		
@@ -189,7 +191,7 @@ public class AlleNor extends JavaPlugin{
 		}
 
 		// All loaders share one try, so an IOException from any of them skips every later step,
-		// including events, permissions and commands.
+		// including events, permissions and commands, and the plugin is disabled.
 		try {
 			//Load everything
 			gm.loadArenas();
@@ -216,6 +218,7 @@ public class AlleNor extends JavaPlugin{
 			registerCommands();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Bukkit.getPluginManager().disablePlugin(this);
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class PlayerStorageManager {
 		        
 		        // This loads the MySQL driver class by name before DriverManager is asked for a
 		        // connection. If the driver is not on the classpath, a ClassNotFoundException is
-		        // printed and the connection stays unset.
+		        // printed and the plugin is disabled.
 		        Class.forName("com.mysql.jdbc.Driver");
 		        setConnection(DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/"
 		                + database, username, password));
@@ -72,12 +72,14 @@ public class PlayerStorageManager {
 		        checkTable();
 			}
 		} catch (SQLException e) {
-			// On failure the connection stays null or closed, and later calls to the static
-			// accessors will fail when they call prepareStatement on it.
+			// On failure nothing can be stored, so the plugin is disabled rather than left to fail
+			// on every call to the static accessors.
 			e.printStackTrace();
 			Bukkit.getConsoleSender().sendMessage(Utils.chat("&cZendeVan Could not connect to MySQL!"));
+			Bukkit.getPluginManager().disablePlugin(AlleNor.getInstance());
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			Bukkit.getPluginManager().disablePlugin(AlleNor.getInstance());
 		}
 	}
 	
