@@ -62,7 +62,7 @@ public class PlayerStorageManager {
 		        
 		        // This loads the MySQL driver class by name before DriverManager is asked for a
 		        // connection. If the driver is not on the classpath, a ClassNotFoundException is
-		        // printed and the connection stays unset.
+		        // printed and the plugin is disabled.
 		        Class.forName("com.mysql.jdbc.Driver");
 		        setConnection(DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/"
 		                + database, username, password));
@@ -72,22 +72,23 @@ public class PlayerStorageManager {
 		        checkTable();
 			}
 		} catch (SQLException e) {
-			// On failure the connection stays null or closed, and later calls to the static
-			// accessors will fail when they call prepareStatement on it.
+			// On failure nothing can be stored, so the plugin is disabled rather than left to fail
+			// on every call to the static accessors.
 			e.printStackTrace();
 			Bukkit.getConsoleSender().sendMessage(Utils.chat("&cZendeVan Could not connect to MySQL!"));
+			Bukkit.getPluginManager().disablePlugin(AlleNor.getInstance());
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			Bukkit.getPluginManager().disablePlugin(AlleNor.getInstance());
 		}
 	}
 	
 	public static void checkTable() {
-		try {
-			// CREATE TABLE IF NOT EXISTS leaves an existing table untouched, so columns added to
-			// this statement later will not appear in a table that was created earlier.
-			PreparedStatement stat = PlayerStorageManager.getConnection()
+		// CREATE TABLE IF NOT EXISTS leaves an existing table untouched, so columns added to
+		// this statement later will not appear in a table that was created earlier.
+		try (PreparedStatement stat = PlayerStorageManager.getConnection()
 					.prepareStatement("CREATE TABLE IF NOT EXISTS " + table
-							+ " (Player VARCHAR(64),UUID VARCHAR(120), Kills INT, Deaths INT,Wins INT, Losses INT, Money INT, DetectivePass INT, MurdererPass INT, AccomplicePass INT, AssistantPass INT, ExtraSnowBalls INT, ExtraArrows INT, ExtraFakeDetective INT, GM1 INT, GM2 INT);");
+							+ " (Player VARCHAR(64),UUID VARCHAR(120), Kills INT, Deaths INT,Wins INT, Losses INT, Money INT, DetectivePass INT, MurdererPass INT, AccomplicePass INT, AssistantPass INT, ExtraSnowBalls INT, ExtraArrows INT, ExtraFakeDetective INT, GM1 INT, GM2 INT);")) {
 			stat.execute();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
@@ -109,12 +110,10 @@ public class PlayerStorageManager {
 	
 	
 	public static boolean playerExistInTable(UUID id) {
-		try {
-			// Rows are matched on the player's current name as reported by Bukkit, not on the UUID
-			// column, so a player who has changed name since the row was written will not be found
-			// here.
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-			statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+			// Rows are matched on the UUID column, not on the player's current name, so a player who
+			// has changed name since the row was written is still found here.
+			statement.setString(1, id.toString());
 			ResultSet resultSet = statement.executeQuery();
 	        
 	        if (resultSet.next()) {
@@ -129,12 +128,11 @@ public class PlayerStorageManager {
 	
 	/**
 	 * This creates a row with every counter set to 0, but only if no row exists yet for the
-	 * player's current name.
+	 * player's UUID.
 	 */
 	public static void playerInsertInTable(UUID id) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-			statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+			statement.setString(1, id.toString());
 			ResultSet resultSet = statement.executeQuery();
 	        
 	        resultSet.next();
@@ -146,8 +144,8 @@ public class PlayerStorageManager {
 	    		// checkTable. Adding a column means updating this list, the placeholder count and
 	    		// the setInt calls below together.
 	    		PreparedStatement insert = PlayerStorageManager.getConnection().prepareStatement("INSERT INTO " + table + "(Player,UUID,Kills,Deaths,Wins,Losses,Money,DetectivePass,MurdererPass,AccomplicePass,AssistantPass,ExtraSnowBalls,ExtraArrows,ExtraFakeDetective, GM1, GM2) VALUE (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"); 
-	        	// The name is stored in the Player column, which every other query in this class
-	        	// uses as its lookup key. The UUID column is read back only by getId.
+	        	// The name is stored in the Player column; every other query in this class finds the
+	        	// row by its UUID column.
 	        	insert.setString(1, Bukkit.getOfflinePlayer(id).getName());
 	            insert.setString(2, id.toString());
 	            insert.setInt(3, 0);
@@ -165,6 +163,7 @@ public class PlayerStorageManager {
 	            insert.setInt(15, 0);
 	            insert.setInt(16, 0);
 	    		insert.executeUpdate();
+	    		insert.close();
 	        }
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -172,13 +171,12 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addMoney(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE UUID=?")) {
         	// The new balance is computed in Java from a separate read and then written back as an
         	// absolute value, so the update is a read followed by a write rather than a single SQL
         	// increment. Example: a stored balance of 50 and an amount of 20 writes 70.
         	statement.setInt(1, getMoney(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -186,12 +184,11 @@ public class PlayerStorageManager {
 	}
 	
 	public static void takeMoney(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Money=? WHERE UUID=?")) {
         	// This writes the stored value minus the amount with no lower bound. Example: a
         	// balance of 10 and an amount of 25 writes -15.
         	statement.setInt(1, getMoney(id)-amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -204,11 +201,10 @@ public class PlayerStorageManager {
 	public static int getMoney(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
-           // When no row matches the name, next() returns false and getInt throws SQLException.
+           // When no row matches the UUID, next() returns false and getInt throws SQLException.
            // That exception is caught below, so the method returns 0, which cannot be told apart
            // from a stored balance of 0.
            results.next();
@@ -224,9 +220,8 @@ public class PlayerStorageManager {
 	public static int getKills(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            money = results.getInt("Kills");
@@ -238,12 +233,11 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addKills(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Kills=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Kills=? WHERE UUID=?")) {
         	// The kill count is incremented the same way as money: it is read through getKills,
         	// the amount is added, and the sum is written back.
         	statement.setInt(1, getKills(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -254,9 +248,8 @@ public class PlayerStorageManager {
 	public static int getDeaths(UUID id) {
 		int deaths = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            deaths = results.getInt("Deaths");
@@ -271,9 +264,8 @@ public class PlayerStorageManager {
 	public static int getDetectivePass(UUID id) {
 		int detective = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            detective = results.getInt("DetectivePass");
@@ -285,11 +277,10 @@ public class PlayerStorageManager {
 	}
 	
 	public static void takeDetectivePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE UUID=?")) {
         	// A negative result is written as-is. Nothing here keeps pass counts at or above zero.
         	statement.setInt(1, getDetectivePass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -297,10 +288,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addDetectivePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET DetectivePass=? WHERE UUID=?")) {
         	statement.setInt(1, getDetectivePass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -311,9 +301,8 @@ public class PlayerStorageManager {
 	public static int getMurdererPass(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
         	results.next();
         	murderer = results.getInt("MurdererPass");
@@ -326,10 +315,9 @@ public class PlayerStorageManager {
 	
 
 	public static void takeMurdererPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE UUID=?")) {
         	statement.setInt(1, getMurdererPass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -337,10 +325,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addMurdererPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET MurdererPass=? WHERE UUID=?")) {
         	statement.setInt(1, getMurdererPass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -350,9 +337,8 @@ public class PlayerStorageManager {
 	public static int getAccomplicePass(UUID id) {
 		int accomplice = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            accomplice = results.getInt("AccomplicePass");
@@ -366,10 +352,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeAccomplicePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE UUID=?")) {
         	statement.setInt(1, getAccomplicePass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -377,10 +362,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addAccomplicePass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AccomplicePass=? WHERE UUID=?")) {
         	statement.setInt(1, getAccomplicePass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -391,9 +375,8 @@ public class PlayerStorageManager {
 	public static int getAssistantPass(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("AssistantPass");
@@ -407,10 +390,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeAssistantPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE UUID=?")) {
         	statement.setInt(1, getAssistantPass(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -418,10 +400,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addAssistantPass(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET AssistantPass=? WHERE UUID=?")) {
         	statement.setInt(1, getAssistantPass(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -431,9 +412,8 @@ public class PlayerStorageManager {
 	public static int getSnowballs(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("ExtraSnowBalls");
@@ -445,10 +425,9 @@ public class PlayerStorageManager {
 	}
 
 	public static void takeSnowBalls(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE UUID=?")) {
         	statement.setInt(1, getSnowballs(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -456,10 +435,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addSnowBalls(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraSnowBalls=? WHERE UUID=?")) {
         	statement.setInt(1, getSnowballs(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -471,9 +449,8 @@ public class PlayerStorageManager {
 	public static int getArrows(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("ExtraArrows");
@@ -487,10 +464,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeArrows(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE UUID=?")) {
         	statement.setInt(1, getArrows(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -498,10 +474,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addArrows(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraArrows=? WHERE UUID=?")) {
         	statement.setInt(1, getArrows(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -512,9 +487,8 @@ public class PlayerStorageManager {
 	public static int getFakeDetective(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("ExtraFakeDetective");
@@ -528,10 +502,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeFakeDetective(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE UUID=?")) {
         	statement.setInt(1, getFakeDetective(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -539,10 +512,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addFakeDetective(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET ExtraFakeDetective=? WHERE UUID=?")) {
         	statement.setInt(1, getFakeDetective(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -554,9 +526,8 @@ public class PlayerStorageManager {
 	public static int getGM1(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("GM1");
@@ -570,10 +541,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeGM1(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE UUID=?")) {
         	statement.setInt(1, getGM1(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -581,10 +551,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addGM1(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM1=? WHERE UUID=?")) {
         	statement.setInt(1, getGM1(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -595,9 +564,8 @@ public class PlayerStorageManager {
 	public static int getGM2(UUID id) {
 		int murderer = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            murderer = results.getInt("GM2");
@@ -611,10 +579,9 @@ public class PlayerStorageManager {
 
 	
 	public static void takeGM2(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE UUID=?")) {
         	statement.setInt(1, getGM2(id) - amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -622,10 +589,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addGM2(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET GM2=? WHERE UUID=?")) {
         	statement.setInt(1, getGM2(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -639,10 +605,9 @@ public class PlayerStorageManager {
 	 * Deaths uses the same read-then-write pattern, with getDeaths supplying the current value.
 	 */
 	public static void addDeaths(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Deaths=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Deaths=? WHERE UUID=?")) {
         	statement.setInt(1, getDeaths(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -652,9 +617,8 @@ public class PlayerStorageManager {
 	public static int getWins(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            money = results.getInt("Wins");
@@ -666,10 +630,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addWins(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Wins=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Wins=? WHERE UUID=?")) {
         	statement.setInt(1, getWins(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -679,9 +642,8 @@ public class PlayerStorageManager {
 	public static int getLosses(UUID id) {
 		int money = 0;
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
            money = results.getInt("Losses");
@@ -693,10 +655,9 @@ public class PlayerStorageManager {
 	}
 	
 	public static void addLosses(UUID id, int amount) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Losses=? WHERE Player=?");
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("UPDATE " + table + " SET Losses=? WHERE UUID=?")) {
         	statement.setInt(1, getLosses(id) + amount);
-        	statement.setString(2, Bukkit.getOfflinePlayer(id).getName());
+        	statement.setString(2, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -705,12 +666,11 @@ public class PlayerStorageManager {
 	
 	
 	/**
-	 * This deletes every row whose Player column equals the current name for this UUID.
+	 * This deletes every row whose UUID column holds this UUID.
 	 */
 	public static void deleteRow(UUID id) {
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("DELETE FROM " + table + " WHERE Player=?");
-        	statement.setString(1, Bukkit.getOfflinePlayer(id).getName());
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("DELETE FROM " + table + " WHERE UUID=?")) {
+        	statement.setString(1, id.toString());
         	statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -724,8 +684,7 @@ public class PlayerStorageManager {
 	public static List<UUID> getId() {
 		List<UUID> ids = new ArrayList<>();
 		
-		try {
-			PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT UUID FROM " + table);
+		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT UUID FROM " + table)) {
 			ResultSet results = statement.executeQuery();
 			
 			while(results.next()) {

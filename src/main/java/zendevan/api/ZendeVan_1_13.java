@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -40,7 +41,7 @@ public class ZendeVan_1_13 implements ZendeVan {
 
 	@Override
 	public void sendActionBar(Player player, String message) {
-		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent base = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		PacketPlayOutChat chat = new PacketPlayOutChat(base, ChatMessageType.GAME_INFO);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(chat);
 	}
@@ -66,7 +67,7 @@ public class ZendeVan_1_13 implements ZendeVan {
 		PotionMeta meta = (PotionMeta) potion.getItemMeta();
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);

@@ -1,6 +1,7 @@
 package zendevan.api;
 
 import com.google.common.collect.Lists;
+import com.google.gson.JsonPrimitive;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -43,7 +44,7 @@ public class ZendeVan_1_14 implements ZendeVan {
 	public void sendActionBar(Player player, String message) {
 		// The message is wrapped as the text field of a JSON chat component, so it is shown as
 		// plain text.
-		IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\": \"" + message + "\"}");
+		IChatBaseComponent chat = IChatBaseComponent.ChatSerializer.a("{\"text\": " + new JsonPrimitive(message) + "}");
 		// GAME_INFO places the component in the action bar slot above the hotbar instead of the
 		// chat log.
 		PacketPlayOutChat bar = new PacketPlayOutChat(chat, ChatMessageType.GAME_INFO);
@@ -73,7 +74,7 @@ public class ZendeVan_1_14 implements ZendeVan {
 		PotionMeta meta = (PotionMeta) potion.getItemMeta();
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
-		meta.getItemFlags().add(ItemFlag.HIDE_POTION_EFFECTS);
+		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		// Picks one colour at random from the shared colour list, which must not be empty or
 		// nextInt throws.
 		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
