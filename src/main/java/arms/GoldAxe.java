@@ -160,7 +160,7 @@ public class GoldAxe implements Listener {
 									
 									// Reward is the innocent-kill amount times the gold axe
 									// multiplier, e.g. 10 × 3 = 30.
-									arena.performandReward(killplayer * multiplier , p, Rewards.ACCOMPLICE);
+									arena.performAndReward(killplayer * multiplier , p, Rewards.ACCOMPLICE);
 								
 									p.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier))));
 									if(arena.existStat(p.getUniqueId())) {

@@ -152,7 +152,7 @@ public class GoldKnife implements Listener {
 									
 				   // Reward is MoneyForKillInnocent times MultiplierWithGoldSword, e.g. 10 × 2 =
 				   // 20.
-				   am.getArenaByPlayer(p).performandReward(killplayer * multiplier, p, Rewards.Murderer);
+				   am.getArenaByPlayer(p).performAndReward(killplayer * multiplier, p, Rewards.Murderer);
 								
 									p.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier))));
 									if(arena.existStat(p.getUniqueId())) {

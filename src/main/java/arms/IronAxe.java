@@ -146,7 +146,7 @@ public class IronAxe implements Listener {
 									
 									
 									// Flat innocent-kill amount, with no multiplier applied.
-									arena.performandReward(killplayer, p, Rewards.Murderer);
+									arena.performAndReward(killplayer, p, Rewards.Murderer);
 								
 									p.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 									if(arena.existStat(p.getUniqueId())) {

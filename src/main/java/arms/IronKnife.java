@@ -144,7 +144,7 @@ private CountdownManager cm = AlleNor.getCountdownManager();
                                  dm.death(victim);
                                  victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
                                  p.playSound(p.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-                                 arena.performandReward(killplayer, p, Rewards.Murderer);
+                                 arena.performAndReward(killplayer, p, Rewards.Murderer);
                                  
                                  p.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer")
 		  						.replace("%amount%", nf.format(killplayer))));

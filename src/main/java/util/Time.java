@@ -75,7 +75,7 @@ public abstract class Time {
 
 		// Reaching zero starts the game; nothing below runs in that tick.
 		if (seconds == 0) {
-			arena.setStates(ArenaState.INGAME);
+			arena.setState(ArenaState.INGAME);
 			arena.startGame();
 			return;
 		}
@@ -117,7 +117,7 @@ public abstract class Time {
 		// si no hay suficientes jugadores
 		if (!isRunning()) {
 			arena.broadcastMessage(mess.getString("InsufficientPlayers"));
-			arena.setStates(ArenaState.WAITING);
+			arena.setState(ArenaState.WAITING);
 			arena.setTimeState(TimeState.WAITING);
 		}
 		// Decrementing last means the checks above saw the value from before this tick.

@@ -61,7 +61,7 @@ return "";
 		return startTime;
 	}
 
-	public void setStarTime(int startTime) {
+	public void setStartTime(int startTime) {
 		this.startTime = startTime;
 	}
 	

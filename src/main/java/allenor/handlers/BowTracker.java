@@ -83,7 +83,7 @@ public class BowTracker implements Listener {
 									else if(arena.isMurderer(p.getUniqueId()) || arena.isAccomplice(p.getUniqueId())){
 										// Murderers and accomplices get a distance to another
 										// player instead of to the stand.
-										double d = getPlayerInnocentLocation(p.getWorld(),p);
+										double d = getDistanceToInnocent(p.getWorld(),p);
 										api.sendActionBar(p, Utils.chat(mess.getString("PlayerTracker").replace("%distance%", nf.format(Math.round(d)))));
 									}
 								}
@@ -102,7 +102,7 @@ public class BowTracker implements Listener {
 	 * Returns the distance to the last innocent of the player's arena found within 10 blocks in
 	 * the loop order, or 0 when none is that close.
 	 */
-	public double getPlayerInnocentLocation(World world, Player player){
+	public double getDistanceToInnocent(World world, Player player){
 		double i = 0;
 		for(Player target : world.getPlayers()){
 			if(target != null && gm.getArenaByPlayer(player).isInnocent(target.getUniqueId()) && target.getWorld().getName().equals(player.getWorld().getName()) && target.getLocation().distance(player.getLocation()) <= 10){

@@ -126,7 +126,7 @@ public class ClickManager implements Listener {
 							pm.takeMoney(goldm2);
 							// Buying this item grants both a murderer pass and the second gold
 							// multiplier.
-							pm.addAssasinPass(1);
+							pm.addMurdererPass(1);
 							pm.addGoldMultiplierTwo(1);
 							p.sendMessage(Utils.chat(mes.getString("ProperlyPurchased").replace("%item%", itemname)));
 							// The sound name from config must match a Sound constant exactly,
@@ -161,7 +161,7 @@ public class ClickManager implements Listener {
 						String itemname = s.getItemMeta().getDisplayName();
 						if(pm.checkMoney(ases)){
 							pm.takeMoney(ases);
-							pm.addAssasinPass(1);
+							pm.addMurdererPass(1);
 							p.sendMessage(Utils.chat(mes.getString("ProperlyPurchased").replace("%item%", itemname)));
 							p.playSound(p.getLocation(), Sound.valueOf(cg.getString("SoundWhenBuyingAnObject")), 1, 1);
 							return;

@@ -105,7 +105,7 @@ public class DamagesHandler implements Listener  {
 							// The iron knife and gold knife pay with Rewards.Murderer, while the
 							// iron axe and gold axe pay with Rewards.ACCOMPLICE, whoever is
 							// holding them.
-							arena.performandReward(killplayer, killer, Rewards.Murderer);	
+							arena.performAndReward(killplayer, killer, Rewards.Murderer);	
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 							// Arena stats are updated without an existStat check, unlike the
 							// projectile path, so they assume the killer already has a stat entry.
@@ -117,7 +117,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							killer.playSound(killer.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killplayer * multiplier2, killer, Rewards.Murderer);
+							arena.performAndReward(killplayer * multiplier2, killer, Rewards.Murderer);
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier2))));
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer * multiplier2);
@@ -126,7 +126,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							killer.playSound(killer.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killplayer, killer, Rewards.ACCOMPLICE);	
+							arena.performAndReward(killplayer, killer, Rewards.ACCOMPLICE);	
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer))));
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer);
@@ -135,7 +135,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							killer.playSound(killer.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killplayer * multiplier1, killer, Rewards.ACCOMPLICE);
+							arena.performAndReward(killplayer * multiplier1, killer, Rewards.ACCOMPLICE);
 							killer.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killplayer * multiplier1))));
 							arena.getStat(killer.getUniqueId()).addKills(1);
 							arena.getStat(killer.getUniqueId()).addGold(killplayer * multiplier1);
@@ -212,7 +212,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.DETECTIVE);
+							arena.performAndReward(killassassin, detective, Rewards.DETECTIVE);
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							// Each kill of a murderer or accomplice adds the shooter's name with a
 							// trailing space, so it can be joined straight into a list.
@@ -241,7 +241,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.DETECTIVE);	
+							arena.performAndReward(killassassin, detective, Rewards.DETECTIVE);	
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							arena.getHeroes().add(detective.getName() + " ");
 							if(arena.existStat(detectiveid)) {
@@ -264,7 +264,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.DETECTIVE);	
+							arena.performAndReward(killassassin, detective, Rewards.DETECTIVE);	
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							arena.getHeroes().add(detective.getName() + " ");
 							if(arena.existStat(detectiveid)) {
@@ -290,7 +290,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.Murderer);
+							arena.performAndReward(killassassin, detective, Rewards.Murderer);
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);
@@ -302,7 +302,7 @@ public class DamagesHandler implements Listener  {
 							dm.death(victim);
 							victim.playSound(victim.getLocation(), Sound.valueOf(config.getString("SoundWhenAnPlayerWasDead")), 1, 1);
 							detective.playSound(detective.getLocation(), Sound.valueOf(config.getString("SoundWhenPlayerIsKilled")), 1, 1);
-							arena.performandReward(killassassin, detective, Rewards.ACCOMPLICE);
+							arena.performAndReward(killassassin, detective, Rewards.ACCOMPLICE);
 							detective.sendMessage(Utils.chat(mess.getString("RewardForKillPlayer").replace("%amount%", nf.format(killassassin))));
 							if(arena.existStat(detectiveid)) {
 								arena.getStat(detective.getUniqueId()).addKills(1);

@@ -97,18 +97,18 @@ public class DeathManager  {
 				// Both branches do the same thing: each detective death adds another Helper and
 				// activates it, the last one registered.
 				if(!exist(arena.getName())) {
-					registertHelper(arena,loc, true);
+					registerHelper(arena,loc, true);
 					Helper active =  Iterables.getLast(helper.get(arena.getName()));
 					active.activeHelper();
 				} else {
-					registertHelper(arena,loc, true);
+					registerHelper(arena,loc, true);
 					Helper active =  Iterables.getLast(helper.get(arena.getName()));
 					active.activeHelper();
 				}
 				arena.broadcastMessage(mess.getString("ThePlayerWasDead").replace("%player%", p.getName()));
 				arena.broadcastMessage(mess.getString("TheDetectiveHasDied"));
 				arena.broadcastMessage(mess.getString("BowAvaliableBroadCast").replace("%avaliable%", mess.getString("BowAvaliable")));
-				arena.checkInOneWasWin();
+				arena.checkForWin();
 				// A compass is given only while innocents remain. It is given after the win check,
 				// so it can still run once a winner has been decided.
 				if(arena.getInnocents().size() > 0) {
@@ -126,7 +126,7 @@ public class DeathManager  {
 				arena.getDeadPlayers().add(id);
 				pm.addDeaths(1);
 				pm.addLosses(1);
-				arena.checkInOneWasWin();
+				arena.checkForWin();
 				return;
 			}
 			if(arena.isAccomplice(id)) {
@@ -139,7 +139,7 @@ public class DeathManager  {
 				arena.getDeadPlayers().add(p.getUniqueId());
 				pm.addDeaths(1);
 				pm.addLosses(1);
-				arena.checkInOneWasWin();
+				arena.checkForWin();
 				return;
 			}
 			if(arena.isAssistant(id)) {
@@ -152,7 +152,7 @@ public class DeathManager  {
 				arena.getDeadPlayers().add(p.getUniqueId());
 				pm.addDeaths(1);
 				pm.addLosses(1);
-				arena.checkInOneWasWin();
+				arena.checkForWin();
 				return;
 			}
 			if(arena.isInnocent(id)) {
@@ -165,13 +165,13 @@ public class DeathManager  {
 				arena.getDeadPlayers().add(p.getUniqueId());
 				pm.addDeaths(1);
 				pm.addLosses(1);
-				arena.checkInOneWasWin();
+				arena.checkForWin();
 				return;
 			}
 		}
 	}
 	
-public void registertHelper(Arena arena ,Location loc, boolean avaliable) {
+public void registerHelper(Arena arena ,Location loc, boolean avaliable) {
 		helper.put(arena.getName(), new Helper(loc, avaliable));
 	}
 	

@@ -27,7 +27,7 @@ public class JoinHandler implements Listener{
 		}
 		
 		// With the proxy mode enabled, every joining player is sent straight into a game.
-		if(AlleNor.getInstance().isBugeecordActive()) {
+		if(AlleNor.getInstance().isBungeecordActive()) {
 			GameManager gm = AlleNor.getGameManager();
 			
 			gm.randomJoin(p);

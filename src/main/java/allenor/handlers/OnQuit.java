@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class OnQuit implements Listener {
 
 	@EventHandler
-	public void onQoute(PlayerQuitEvent e) {
+	public void onQuit(PlayerQuitEvent e) {
 
 		Player p = e.getPlayer();
 

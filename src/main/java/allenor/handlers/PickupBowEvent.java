@@ -37,7 +37,7 @@ public class PickupBowEvent extends Event implements Cancellable {
 	 * compared with the squared distance.
 	 */
 	public boolean getDistanceOf(Location loc) {
-		if (this.getObjetive().distanceSquared(loc) <= 0.5) {
+		if (this.getPlayerLocation().distanceSquared(loc) <= 0.5) {
 			return true;
 		}
 		return false;
@@ -50,7 +50,7 @@ public class PickupBowEvent extends Event implements Cancellable {
 	/**
 	 * Returns the player's current location, not the event target.
 	 */
-	public Location getObjetive() {
+	public Location getPlayerLocation() {
 		return p.getLocation();
 	}
 

@@ -46,11 +46,11 @@ public class Arena extends Time {
 	private String prefix;
 	private int requiredPlayers;
 	private int maxPlayers;
-	private int maxAssasins;
+	private int maxMurderers;
 	private int maxDetectives;
 	private int maxAccomplices;
 	private int maxAssistants;
-	private int waitimer;
+	private int waitTimer;
 	private List<Location> spawnLocation;
 	private List<Location> goldenLocation;
 	private Location lobby;
@@ -79,8 +79,8 @@ public class Arena extends Time {
 	private HashMap<UUID, GameMode> modes = new HashMap<>();
 	private BukkitRunnable goldDrop;
 
-	public Arena(String name, String prefix, int requiredPlayers, int maxPlayers, int maxAssasins, int maxDetectives,
-			int maxAccomplices, int maxAssistants, int waitimer, List<Location> spawnLocation,
+	public Arena(String name, String prefix, int requiredPlayers, int maxPlayers, int maxMurderers, int maxDetectives,
+			int maxAccomplices, int maxAssistants, int waitTimer, List<Location> spawnLocation,
 			List<Location> goldenLocation, Location lobby, Location mainLobby, Location spectator, Location corpse,
 			Location mysterypotions, int minutes, int seconds) {
 		super(minutes, seconds);
@@ -88,11 +88,11 @@ public class Arena extends Time {
 		this.prefix = prefix;
 		this.requiredPlayers = requiredPlayers;
 		this.maxPlayers = maxPlayers;
-		this.maxAssasins = maxAssasins;
+		this.maxMurderers = maxMurderers;
 		this.maxDetectives = maxDetectives;
 		this.maxAccomplices = maxAccomplices;
 		this.maxAssistants = maxAssistants;
-		this.waitimer = waitimer;
+		this.waitTimer = waitTimer;
 		this.spawnLocation = spawnLocation;
 		this.goldenLocation = goldenLocation;
 		this.lobby = lobby;
@@ -133,10 +133,10 @@ public class Arena extends Time {
 		// The lobby countdown starts once enough players are in; Time stops it again when too few
 		// are left.
 		if (timeState == TimeState.WAITING && isRunning()) {
-			setStates(ArenaState.STARTING);
+			setState(ArenaState.STARTING);
 			setTimeState(TimeState.COUNT_DOWN_LOBBY);
 			setMinutes(0);
-			setSeconds(waitimer);
+			setSeconds(waitTimer);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class Arena extends Time {
 		broadcastMessage(mes.getString("PlayerLeftArena").replace("%player%", p.getName())
 				.replace("%players%", nf.format(players.size())).replace("%maxplayers%", nf.format(maxPlayers)));
 		if (state == ArenaState.INGAME) {
-			checkInOneWasWin();
+			checkForWin();
 		}
 	}
 
@@ -197,7 +197,7 @@ public class Arena extends Time {
 		// rest at random, each role up to its maximum; whoever is left is innocent.
 		List<UUID> free = new ArrayList<>(players);
 		Collections.shuffle(free);
-		deal(free, murderers, maxAssasins, Roles.MURDERER);
+		deal(free, murderers, maxMurderers, Roles.MURDERER);
 		deal(free, detectives, maxDetectives, Roles.DETECTIVE);
 		deal(free, accomplices, maxAccomplices, Roles.ACCOMPLICE);
 		deal(free, assistants, maxAssistants, Roles.ASSISTANT);
@@ -264,7 +264,7 @@ public class Arena extends Time {
 	private void takePass(PlayerDataManager pm, Roles r) {
 		switch (r) {
 		case MURDERER:
-			pm.takeAssasinPass(1);
+			pm.takeMurdererPass(1);
 			break;
 		case DETECTIVE:
 			pm.takeDetectivePass(1);
@@ -338,7 +338,7 @@ public class Arena extends Time {
 	 * the survivors of the other side get a win (each death already counted its loss), winners
 	 * and heroes are announced, and the arena restarts a little later.
 	 */
-	public void checkInOneWasWin() {
+	public void checkForWin() {
 		if (state != ArenaState.INGAME) {
 			return;
 		}
@@ -376,7 +376,7 @@ public class Arena extends Time {
 				}
 			}
 		}.runTaskLater(AlleNor.getInstance(), 1);
-		setStates(ArenaState.RESTARTING);
+		setState(ArenaState.RESTARTING);
 		setTimeState(TimeState.WAITING);
 		new BukkitRunnable() {
 			@Override
@@ -389,7 +389,7 @@ public class Arena extends Time {
 	/**
 	 * Every reward is paid in money; the kind names the role it was earned as.
 	 */
-	public void performandReward(int amount, Player p, Rewards reward) {
+	public void performAndReward(int amount, Player p, Rewards reward) {
 		AlleNor.getInstance().getPlayerDataManager(p.getUniqueId()).giveMoney(amount);
 	}
 
@@ -442,7 +442,7 @@ public class Arena extends Time {
 			AlleNor.getDropManager().clear(mysterypotions);
 		}
 		clock();
-		setStates(ArenaState.WAITING);
+		setState(ArenaState.WAITING);
 		setTimeState(TimeState.WAITING);
 	}
 
@@ -557,12 +557,12 @@ public class Arena extends Time {
 		this.maxPlayers = maxPlayers;
 	}
 
-	public int getMaxAssasins() {
-		return maxAssasins;
+	public int getMaxMurderers() {
+		return maxMurderers;
 	}
 
-	public void setMaxAssasins(int maxAssasins) {
-		this.maxAssasins = maxAssasins;
+	public void setMaxMurderers(int maxMurderers) {
+		this.maxMurderers = maxMurderers;
 	}
 
 	public int getMaxDetectives() {
@@ -589,12 +589,12 @@ public class Arena extends Time {
 		this.maxAssistants = maxAssistants;
 	}
 
-	public int getWaitimer() {
-		return waitimer;
+	public int getWaitTimer() {
+		return waitTimer;
 	}
 
-	public void setWaitimer(int waitimer) {
-		this.waitimer = waitimer;
+	public void setWaitTimer(int waitTimer) {
+		this.waitTimer = waitTimer;
 	}
 
 	public List<Location> getSpawnLocation() {
@@ -649,7 +649,7 @@ public class Arena extends Time {
 		return state;
 	}
 
-	public void setStates(ArenaState state) {
+	public void setState(ArenaState state) {
 		this.state = state;
 	}
 

@@ -56,7 +56,7 @@ public class GameManager {
 			}
 			Location potions = new Location(world, s.getDouble("mysterypotions.x"), s.getDouble("mysterypotions.y"),
 					s.getDouble("mysterypotions.z"));
-			registerArenas(s.getString("name"), s.getString("prefix"), s.getInt("minplayers"), s.getInt("maxplayers"),
+			registerArena(s.getString("name"), s.getString("prefix"), s.getInt("minplayers"), s.getInt("maxplayers"),
 					s.getInt("murderers"), s.getInt("detectives"), s.getInt("accomplices"), s.getInt("assistants"),
 					s.getInt("waitimer"), spawns, golds, getLocation(s, "lobby", world),
 					getLocation(s, "mainlobby", world), getLocation(s, "spectator", world),
@@ -75,10 +75,10 @@ public class GameManager {
 	/**
 	 * Registers the arena and gives it the first free place in the arena menu.
 	 */
-	public void registerArenas(String name, String prefix, int min, int max, int murderers, int detectives,
-			int accomplices, int assistants, int waitimer, List<Location> spawns, List<Location> golds, Location lobby,
+	public void registerArena(String name, String prefix, int min, int max, int murderers, int detectives,
+			int accomplices, int assistants, int waitTimer, List<Location> spawns, List<Location> golds, Location lobby,
 			Location mainlobby, Location spectator, Location corpse, Location potions, int minutes, int seconds) {
-		Arena arena = new Arena(name, prefix, min, max, murderers, detectives, accomplices, assistants, waitimer, spawns,
+		Arena arena = new Arena(name, prefix, min, max, murderers, detectives, accomplices, assistants, waitTimer, spawns,
 				golds, lobby, mainlobby, spectator, corpse, potions, minutes, seconds);
 		arenas.put(name, arena);
 		int slot = 0;

@@ -113,7 +113,7 @@ public class ScoreboardManager {
 		Bukkit.getPlayer(id).setScoreboard(getBoard());
 	}
 
-	public void updateStaringLobby(UUID id) {
+	public void updateStartingLobby(UUID id) {
 
 		List<String> lobbyst = mes.getStringList("LobbyScoreabordToStart");
 		updateScoreboard(lobbyst);

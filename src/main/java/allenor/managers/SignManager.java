@@ -54,13 +54,13 @@ public class SignManager implements Listener {
 	private FileConfiguration messages = AlleNorConfigManager.getInstance().getMessages();
 	private GameManager gameManager = AlleNor.getGameManager();
 	/**
-	 * Shared across instances and filled by loadSing() and placeSings(). runSigns() only covers
-	 * signs that existed at load time; placeSings() starts its own timer.
+	 * Shared across instances and filled by loadSigns() and placeSigns(). runSigns() only covers
+	 * signs that existed at load time; placeSigns() starts its own timer.
 	 */
 	private static HashMap<Block, Arena> signs = new HashMap<Block, Arena>();
 	
 	@EventHandler
-	public void placeSings(SignChangeEvent e) {
+	public void placeSigns(SignChangeEvent e) {
 		Player p = e.getPlayer();
 		Location loc = e.getBlock().getLocation();
 		
@@ -97,7 +97,7 @@ public class SignManager implements Listener {
 			ConfigurationSection arenaSection = arenasSection.getConfigurationSection(e.getLine(1));
 			if(arenaSection != null) {
 				// The sign's block coordinates and world name are stored under the arena.
-				// loadSing() reads these same keys back on startup.
+				// loadSigns() reads these same keys back on startup.
 				arenaSection.set("sign.x", loc.getX());
 				arenaSection.set("sign.y", loc.getY());
 				arenaSection.set("sign.z", loc.getZ());
@@ -359,7 +359,7 @@ public class SignManager implements Listener {
 	 * Rebuilds the sign-to-arena map from the arenas file. Only signs whose line 0 still equals
 	 * the coloured "Sign-Title" message are registered.
 	 */
-	public void loadSing() {
+	public void loadSigns() {
 		if(AlleNorConfigManager.getInstance().getArenasFile().exists()) {
 			try {
 				final FileConfiguration base = AlleNorConfigManager.getInstance().getArenas();
@@ -404,7 +404,7 @@ public class SignManager implements Listener {
 	
 	/**
 	 * Re-applies every stored leader head one second after load, using the entries written by
-	 * placeSings(). Malformed entries are skipped only when their part count is wrong. Bad numbers
+	 * placeSigns(). Malformed entries are skipped only when their part count is wrong. Bad numbers
 	 * or a bad type throw.
 	 */
 	public void loadHeads() {
@@ -433,7 +433,7 @@ public class SignManager implements Listener {
 							final double y = Double.valueOf(parts[2]);
 							final double z = Double.valueOf(parts[3]);
 							// The type is upper-cased before lookup, which matches the upper-case
-							// names written by placeSings().
+							// names written by placeSigns().
 							final LeaderType type = LeaderType.valueOf(parts[4].toUpperCase());
 							final int position = Integer.valueOf(parts[5]);
 							
@@ -458,7 +458,7 @@ public class SignManager implements Listener {
 											switch (type) {
 												case WINS:
 													// The same rank n maps to index n-1 here, matching
-													// placeSings().
+													// placeSigns().
 													Leader leader = Leaderboard.getWins().get(position - 1);
 													skull.setSkullType(SkullType.PLAYER);
 													skull.setOwner(Bukkit.getOfflinePlayer(leader.getId()).getName());
@@ -734,7 +734,7 @@ public class SignManager implements Listener {
 	}
 	
 	/**
-	 * Starts a 20-tick refresh timer for every sign registered by loadSing(). The block state
+	 * Starts a 20-tick refresh timer for every sign registered by loadSigns(). The block state
 	 * behind each sign is captured once, at the moment the timer starts. Calling this method twice
 	 * runs two timers per sign.
 	 */
@@ -757,7 +757,7 @@ public class SignManager implements Listener {
 						@Override
 						public void run() {
 							// A missing arena only skips the update. Unlike the timer in
-							// placeSings(), this task is never cancelled.
+							// placeSigns(), this task is never cancelled.
 							if(gameManager.exists(arena.getName())) {
 								sign.setLine(0, Utils.chat(messages.getString("Sign-Title")));
 					            sign.setLine(1, Utils.chat(messages.getString("Sign-Arena").replace("%arena%", arena.getName()).replace("[PREFIX]", arena.getPrefix())));

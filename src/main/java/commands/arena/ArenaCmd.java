@@ -275,7 +275,7 @@ public class ArenaCmd implements CommandExecutor{
 										ConfigurationSection arenaSection = arenas.createSection(name);
 										arenaSection.set("name", name);
 										arenaSection.set("prefix", name);
-										// registerArenas below is given these same values.
+										// registerArena below is given these same values.
 										arenaSection.set("minplayers", 2);
 										arenaSection.set("maxplayers", 4);
 										arenaSection.set("world", name);
@@ -342,7 +342,7 @@ public class ArenaCmd implements CommandExecutor{
 										// arena. Later add and remove calls change them through
 										// getSpawnLocation and getGoldenLocation. The lobby and the
 										// potion block start at the world origin, as saved above.
-										am.registerArenas(name, name, 2, 4, 1, 1, 1, 1, 45, spawn, gold, new Location(Bukkit.getWorld(name), 0.0, 0.0, 0.0), null, null, null, new Location(Bukkit.getWorld(name), 0.0, 0.0, 0.0), 10, 5);
+										am.registerArena(name, name, 2, 4, 1, 1, 1, 1, 45, spawn, gold, new Location(Bukkit.getWorld(name), 0.0, 0.0, 0.0), null, null, null, new Location(Bukkit.getWorld(name), 0.0, 0.0, 0.0), 10, 5);
 										Arena currentArena = am.getArena(name);
 										currentArena.setMainLobby(p.getLocation());
 										// Spectator and corpse both default to the world origin of
@@ -927,11 +927,11 @@ public class ArenaCmd implements CommandExecutor{
 										Arena currentArena = am.getArena(name);
 										// The "countdown" option is stored under the config key
 										// "waitimer".
-										currentArena.setWaitimer(minp);
+										currentArena.setWaitTimer(minp);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
 										section.set("waitimer", minp);
 										AlleNorConfigManager.getInstance().saveArenas();
-										p.sendMessage(Utils.chat(mes.getString("SecondsCountUpdated").replace("%arena%", currentArena.getName()).replace("%seconds%", String.valueOf(currentArena.getWaitimer()))));
+										p.sendMessage(Utils.chat(mes.getString("SecondsCountUpdated").replace("%arena%", currentArena.getName()).replace("%seconds%", String.valueOf(currentArena.getWaitTimer()))));
 									}
 								}catch(NumberFormatException e){
 									p.sendMessage(Utils.chat(mes.getString("InvalidArgs")));
@@ -981,13 +981,11 @@ public class ArenaCmd implements CommandExecutor{
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										// The "murderers" option maps to setMaxAssasins on the
-										// arena.
-										currentArena.setMaxAssasins(minp);
+										currentArena.setMaxMurderers(minp);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
 										section.set("murderers", minp);
 										AlleNorConfigManager.getInstance().saveArenas();
-										p.sendMessage(Utils.chat(mes.getString("MaximumAmountOfMurderers").replace("%arena%", currentArena.getName()).replace("%amount%", String.valueOf(currentArena.getMaxAssasins()))));
+										p.sendMessage(Utils.chat(mes.getString("MaximumAmountOfMurderers").replace("%arena%", currentArena.getName()).replace("%amount%", String.valueOf(currentArena.getMaxMurderers()))));
 									}
 								}catch(NumberFormatException e){
 									p.sendMessage(Utils.chat(mes.getString("InvalidArgs")));

@@ -129,11 +129,11 @@ public class AlleNor extends JavaPlugin{
 	@Override
 	public void onEnable() {
 		//Setup the plugin based on the version
-		setupMurderMstery();
+		setupAPI();
 		// An unlisted version has disabled the plugin, so enable stops here.
 		if(!isEnabled()) return;
 		//in Case the plugin is using bungee
-		if(isBugeecordActive()) {
+		if(isBungeecordActive()) {
 			// An outgoing channel has to be registered before any plugin message can be sent on
 			// it.
 			Bukkit.getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
@@ -195,7 +195,7 @@ public class AlleNor extends JavaPlugin{
 		try {
 			//Load everything
 			gm.loadArenas();
-			sg.loadSing();
+			sg.loadSigns();
 			
 			mp.loadMysteryPotions();
 			ach.loadAchievements();
@@ -325,7 +325,7 @@ public class AlleNor extends JavaPlugin{
 	 * share ZendeVan_1_9. For an unlisted version api stays null and the plugin is
 	 * disabled.
 	 */
-	public void setupMurderMstery() {
+	public void setupAPI() {
 		String version = Bukkit.getBukkitVersion().split("-")[0];
 		switch (version) {
 		case "1.15.2":
@@ -432,7 +432,7 @@ public class AlleNor extends JavaPlugin{
 		gm.clearAllArenas();
 		// Players are sent to the hub only when Bungeecord is set in the config, using a local
 		// EpicBungeecord rather than the cord field.
-		if(isBugeecordActive()) {
+		if(isBungeecordActive()) {
 			EpicBungeecord cord = new EpicBungeecord();
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				if(p != null) {
@@ -603,7 +603,7 @@ public class AlleNor extends JavaPlugin{
 							manager.updateWaitingLobby(id);
 						}
 						if(arena.getState().equals(ArenaState.STARTING)) {
-							manager.updateStaringLobby(id);
+							manager.updateStartingLobby(id);
 						}
 						if(arena.getState().equals(ArenaState.INGAME)) {
 							manager.updateGame(id);
@@ -631,7 +631,7 @@ public class AlleNor extends JavaPlugin{
 		return getConfig().getBoolean("Mysql.Enabled");
 	}
 	//returns true if bungeecord is true
-	public boolean isBugeecordActive() {
+	public boolean isBungeecordActive() {
 		return getConfig().getBoolean("Bungeecord");
 	}
 	//returns the instance of the version api
@@ -673,7 +673,7 @@ public class AlleNor extends JavaPlugin{
 	/**
 	 * Returns the live static map, so changes made through it are seen by the scoreboard runner.
 	 */
-	public HashMap<UUID, ScoreboardManager> getScorebardManager() {
+	public HashMap<UUID, ScoreboardManager> getScoreboardManagers() {
 		return scoreboards;
 	}
 	/**

@@ -171,7 +171,7 @@ public class PlayerDataManager {
 	 * methods below compare the same way, through the matching getter, so they follow the active
 	 * storage mode.
 	 */
-	public boolean chechKills(int amount){
+	public boolean checkKills(int amount){
 		if (getKills() >= amount){
 			return true;
 		}else{
@@ -392,11 +392,7 @@ public class PlayerDataManager {
 		return value;
 	}
 	
-	/**
-	 * Despite its name, this adds to the MurdererPass key in file mode and calls addMurdererPass
-	 * in MySQL mode.
-	 */
-	public void addAssasinPass(int amount){
+	public void addMurdererPass(int amount){
 		if (AlleNor.getInstance().isMySQLActive()){
 			PlayerStorageManager.addMurdererPass(id,amount);
 		}else{
@@ -407,9 +403,9 @@ public class PlayerDataManager {
 	}
 	
 	/**
-	 * Subtracts from MurdererPass, the same counter that addAssasinPass increases.
+	 * Subtracts from MurdererPass, the counter that addMurdererPass increases.
 	 */
-	public void takeAssasinPass(int amount){
+	public void takeMurdererPass(int amount){
 		if (AlleNor.getInstance().isMySQLActive()){
 			PlayerStorageManager.takeMurdererPass(id,amount);
 		}else{

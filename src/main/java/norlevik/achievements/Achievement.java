@@ -55,7 +55,7 @@ public class Achievement {
 			reached = pdm.checkLosses(amount);
 			break;
 		case KILLS:
-			reached = pdm.chechKills(amount);
+			reached = pdm.checkKills(amount);
 			break;
 		case DEATHS:
 			reached = pdm.checkDeaths(amount);
@@ -79,7 +79,7 @@ public class Achievement {
 			pdm.addDetectivePass(reward);
 			break;
 		case MURDERER:
-			pdm.addAssasinPass(reward);
+			pdm.addMurdererPass(reward);
 			break;
 		case ACCOMPLICE:
 			pdm.addAccomplicePass(reward);

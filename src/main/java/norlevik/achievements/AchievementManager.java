@@ -22,9 +22,9 @@ public class AchievementManager {
 
 	public static HashMap<String, Achievement> achievements = new HashMap<>();
 	
-	public void registerAchievement(String achievement, String name, String title, String subtitle, int amounttoreach, Type type, RewardType rewardtype, int reward, Sound sound) {
+	public void registerAchievement(String achievement, String name, String title, String subtitle, int amountToReach, Type type, RewardType rewardtype, int reward, Sound sound) {
 		// A second achievement with the same name replaces the first.
-		achievements.put(name, new Achievement(achievement, name, title, subtitle, amounttoreach, type, rewardtype, reward, sound));
+		achievements.put(name, new Achievement(achievement, name, title, subtitle, amountToReach, type, rewardtype, reward, sound));
 	}
 	
 	public void loadAchievements() {
@@ -37,7 +37,7 @@ public class AchievementManager {
 				String name = base.getString("achievements." + key + ".name");
 				String title = base.getString("achievements." + key + ".title");
 				String subtitle = base.getString("achievements." + key + ".subtitle");
-				int amountoreach = base.getInt("achievements." + key + ".amount");
+				int amountToReach = base.getInt("achievements." + key + ".amount");
 				int rewardamount = base.getInt("achievements." + key + ".reward");
 				String typeName = base.getString("achievements." + key + ".type");
 				// An enum name that does not match reads as null, so only this entry is rejected below.
@@ -54,13 +54,13 @@ public class AchievementManager {
 							if (subtitle != null) {
 								// Amounts of zero and missing keys read as 0, so both are rejected
 								// alongside negatives.
-								if (amountoreach > 0) {
+								if (amountToReach > 0) {
 									if (rewardamount > 0) {
 										if (type != null) {
 											if (rewardtype != null) {
 												if (sound != null) {
 													if (checker > 0) {
-														registerAchievement(achievement, name, title, subtitle, amountoreach, type, rewardtype, rewardamount, sound);
+														registerAchievement(achievement, name, title, subtitle, amountToReach, type, rewardtype, rewardamount, sound);
 														final Achievement registered = getAchievement(name);
 														Bukkit.getConsoleSender().sendMessage(Utils.chat("&aAchievement " + name + " Succefully Loaded"));
 														// periodically checks every online player until the achievement is removed

@@ -65,7 +65,7 @@ public class ArenaCmdTest extends ServerTest {
 		assertEquals(3, a1.getInt("minplayers"));
 		Arena arena = new GameManager().getArena("a1");
 		assertEquals(3, arena.getRequiredPlayers());
-		assertEquals(2, arena.getMaxAssasins());
+		assertEquals(2, arena.getMaxMurderers());
 		assertEquals(1, arena.getSpawnLocation().size());
 		assertEquals(70, arena.getGoldenLocation().get(0).getY());
 		assertEquals(a1.getInt("maxplayers"), arena.getMaxPlayers());

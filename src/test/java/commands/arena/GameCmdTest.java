@@ -33,7 +33,7 @@ public class GameCmdTest extends ServerTest {
 		run(admin, "mma set mainlobby a1");
 		run(admin, "mma create a2 normal");
 		GameManager gm = new GameManager();
-		gm.getArena("a2").setStates(ArenaState.INGAME);
+		gm.getArena("a2").setState(ArenaState.INGAME);
 
 		assertTrue(run(p, "mm").contains("/mm randomjoin"));
 		List<String> help = run(p, "mm help");
