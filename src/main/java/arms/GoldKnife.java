@@ -89,7 +89,7 @@ public class GoldKnife implements Listener {
 				  Vector lef = new Vector(1, 0, 0);
 			  Location asstart = Utils.rotateAroundAxisY(lef, loc.getYaw()).toLocation(p.getWorld()).add(loc);
 			  asstart.setYaw(loc.getYaw());
-			  ArmorStand stand = (ArmorStand) p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
+			  ArmorStand stand = p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
 			  stand.setVisible(false);
 			  stand.setArms(true);
 			  stand.setItemInHand(new ItemStack(Material.valueOf(config.getString("GOLD_KNIFE_MATERIAL").toUpperCase())));

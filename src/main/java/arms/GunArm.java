@@ -39,7 +39,7 @@ public class GunArm implements Listener {
 						ItemStack bullet = stack.clone();
 						bullet.setAmount(1);
 						p.getInventory().removeItem(bullet);
-			Fireball ball = (Fireball) p.getLocation().getWorld().spawn(p.getLocation(), Fireball.class);
+			Fireball ball = p.getLocation().getWorld().spawn(p.getLocation(), Fireball.class);
 			ball.setShooter(p);
 			Vector velocity = p.getLocation().getDirection();
 					ball.setIsIncendiary(false);

@@ -86,7 +86,7 @@ public class IronAxe implements Listener {
 				  Vector lef = new Vector(0.1, 0, 0);
 			  Location asstart = Utils.rotateAroundAxisY(lef, loc.getYaw()).toLocation(p.getWorld()).add(loc);
 			  asstart.setYaw(loc.getYaw());
-			  ArmorStand stand = (ArmorStand) p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
+			  ArmorStand stand = p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
 			  stand.setVisible(false);
 			  stand.setArms(true);
 			  stand.setItemInHand(new ItemStack(Material.valueOf(config.getString("IRON_AXE_MATERIAL").toUpperCase())));

@@ -91,7 +91,7 @@ private CountdownManager cm = AlleNor.getCountdownManager();
 	    	// the held item lines up with the player's hand.
 	    	Location asstart = Utils.rotateAroundAxisY(lef, loc.getYaw()).toLocation(p.getWorld()).add(loc);
 	    	asstart.setYaw(loc.getYaw());
-			ArmorStand stand = (ArmorStand) p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
+			ArmorStand stand = p.getLocation().getWorld().spawn(asstart, ArmorStand.class);
 			stand.setVisible(false);
 			stand.setArms(true);
 			stand.setItemInHand(new ItemStack(Material.valueOf(config.getString("IRON_KNIFE_MATERIAL").toUpperCase())));

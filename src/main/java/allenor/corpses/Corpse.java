@@ -31,7 +31,7 @@ public class Corpse {
 	}
 	
 	public void SpawnCorpse(Player player) {
-		ArmorStand as = (ArmorStand) player.getWorld().spawn(player.getLocation(), ArmorStand.class);
+		ArmorStand as = player.getWorld().spawn(player.getLocation(), ArmorStand.class);
 		as.setCustomNameVisible(true);
 		as.setCustomName(Utils.chat(player.getName()));
 		as.setHelmet(setPlayer(player));

@@ -16,8 +16,7 @@ public class DropManager {
 		Collection<Entity> e = loc.getWorld().getNearbyEntities(loc, 7, 7, 7);
 		for(Entity ent : e) {
 		  if(ent instanceof Item) {
-		    Item i = (Item)ent;
-		    i.remove();
+		    ent.remove();
 		  }
 		}
 	}

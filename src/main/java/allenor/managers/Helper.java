@@ -39,7 +39,7 @@ public class Helper {
 		if (bow != null) {
 			return;
 		}
-		bow = (ArmorStand) stand.getWorld().spawn(stand, ArmorStand.class);
+		bow = stand.getWorld().spawn(stand, ArmorStand.class);
 		bow.setVisible(false);
 		bow.setGravity(false);
 		bow.setArms(true);

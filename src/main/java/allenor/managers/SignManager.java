@@ -101,7 +101,7 @@ public class SignManager implements Listener {
 				arenaSection.set("sign.x", loc.getX());
 				arenaSection.set("sign.y", loc.getY());
 				arenaSection.set("sign.z", loc.getZ());
-				arenaSection.set("sign.world", String.valueOf(loc.getWorld().getName()));
+				arenaSection.set("sign.world", loc.getWorld().getName());
 				
 				AlleNorConfigManager.getInstance().saveArenas();
 				signs.put(e.getBlock(), arena);
@@ -581,10 +581,10 @@ public class SignManager implements Listener {
                             Collection<Entity> ent = loc.getWorld().getNearbyEntities(loc, 0.0, 10.0, 0.0);
                             for(Entity entity : ent) {
                                 if(entity != null && entity instanceof ArmorStand) {
-                                        ((ArmorStand) entity).remove();
+                                        entity.remove();
                                 }
                             }
-                            ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+                            ArmorStand stand = loc.getWorld().spawn(loc, ArmorStand.class);
                             stand.setGravity(false);
                             stand.setVisible(false);
                             stand.setCustomNameVisible(true);
@@ -604,7 +604,7 @@ public class SignManager implements Listener {
                                     // loc is shifted before each spawn, so the first ranked line
                                     // already sits 0.5 below the header. The shift is cumulative.
                                     loc.setY(loc.getY() - 0.5);
-                                    ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+                                    ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
                                     Leader leader = wins.get(pos - 1);
                                     hologram.setGravity(false);
                                     hologram.setVisible(false);
@@ -628,7 +628,7 @@ public class SignManager implements Listener {
                                 
                             		for(i = 0; i < losses.size(); i++) {
                             			loc.setY(loc.getY() - 0.5);
-                            			ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+                            			ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
                             			Leader leader = losses.get(pos - 1);
                             			hologram.setGravity(false);
                             			hologram.setVisible(false);
@@ -649,7 +649,7 @@ public class SignManager implements Listener {
                                 
                             		for(i = 0; i < money.size(); i++) {
                             			loc.setY(loc.getY() - 0.5);
-                            			ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+                            			ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
                             			Leader leader = money.get(pos - 1);
                             			hologram.setGravity(false);
                             			hologram.setVisible(false);
@@ -671,7 +671,7 @@ public class SignManager implements Listener {
                     
                                 for(i = 0; i < kills.size(); i++) {
                                     loc.setY(loc.getY() - 0.5);
-                                    ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+                                    ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
                                     Leader leader = kills.get(pos - 1);
                                     hologram.setGravity(false);
                                     hologram.setVisible(false);
@@ -693,7 +693,7 @@ public class SignManager implements Listener {
                                 
                             	for(i = 0; i < deaths.size(); i++) {
                             		loc.setY(loc.getY() - 0.5);
-                            		ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+                            		ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
                                     Leader leader = deaths.get(pos - 1);
                                     hologram.setGravity(false);
                                     hologram.setVisible(false);

@@ -142,7 +142,7 @@ public class ArenaCmd implements CommandExecutor{
 								// This copies the player's position with no yaw or pitch, so the
 								// header stand always faces the default direction.
 								Location loc = new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ());
-								ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+								ArmorStand stand = loc.getWorld().spawn(loc, ArmorStand.class);
 								stand.setGravity(false);
 								stand.setVisible(false);
 								stand.setCustomNameVisible(true);
@@ -157,7 +157,7 @@ public class ArenaCmd implements CommandExecutor{
 									for(int i = 0; i < kills.size(); i++){
 										// Each line is placed 0.3 below the previous one.
 										loc.setY((loc.getY() - .3));
-										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+										ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = kills.get(pos - 1);
 										hologram.setGravity(false);
 										hologram.setVisible(false);
@@ -178,7 +178,7 @@ public class ArenaCmd implements CommandExecutor{
 									List<Leader> wins = Leaderboard.getWins();
 									for(int i = 0; i < wins.size(); i++){
 										loc.setY((loc.getY() - .3));
-										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+										ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = wins.get(pos - 1);
 										hologram.setInvulnerable(true);
 										hologram.setGravity(false);
@@ -198,7 +198,7 @@ public class ArenaCmd implements CommandExecutor{
 									List<Leader> money = Leaderboard.getMoney();
 									for(int i = 0; i < money.size(); i++){
 										loc.setY((loc.getY() - .3));
-										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+										ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = money.get(pos - 1);
 										hologram.setGravity(false);
 										hologram.setVisible(false);
@@ -217,7 +217,7 @@ public class ArenaCmd implements CommandExecutor{
 									List<Leader> losses = Leaderboard.getLosses();
 									for(int i = 0; i < losses.size(); i++){
 										loc.setY((loc.getY() - .3));
-										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+										ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = losses.get(pos - 1);
 										hologram.setGravity(false);
 										hologram.setVisible(false);
@@ -235,7 +235,7 @@ public class ArenaCmd implements CommandExecutor{
 									List<Leader> deaths = Leaderboard.getDeaths();
 									for(int i = 0; i < deaths.size(); i++){
 										loc.setY((loc.getY() - .3));
-										ArmorStand hologram = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+										ArmorStand hologram = loc.getWorld().spawn(loc, ArmorStand.class);
 										Leader leader = deaths.get(pos - 1);
 										hologram.setGravity(false);
 										hologram.setVisible(false);
@@ -424,7 +424,7 @@ public class ArenaCmd implements CommandExecutor{
 											if(loc != null){
 												// The stand goes one block below a copy, so the stored
 												// gold point stays where it is.
-												ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.clone().add(0, -1.0, 0), ArmorStand.class);
+												ArmorStand stand = loc.getWorld().spawn(loc.clone().add(0, -1.0, 0), ArmorStand.class);
 												stand.setGravity(false);
 												stand.setVisible(false);
 												stand.setCustomNameVisible(true);
@@ -448,7 +448,7 @@ public class ArenaCmd implements CommandExecutor{
 										Arena currentArena = am.getArena(name);
 										for(Location loc : currentArena.getSpawnLocation()){
 											if(loc != null){
-												ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.clone().add(0, -1.0, 0), ArmorStand.class);
+												ArmorStand stand = loc.getWorld().spawn(loc.clone().add(0, -1.0, 0), ArmorStand.class);
 												stand.setGravity(false);
 												stand.setVisible(false);
 												stand.setCustomNameVisible(true);
@@ -481,7 +481,7 @@ public class ArenaCmd implements CommandExecutor{
 												Collection<Entity> ent = loc.getWorld().getNearbyEntities(loc, 0, - 1.0, 0);
 												for(Entity entity : ent){
 													if(entity instanceof ArmorStand){
-														((ArmorStand) entity).remove();
+														entity.remove();
 													}
 												}
 											}else{
@@ -506,7 +506,7 @@ public class ArenaCmd implements CommandExecutor{
 												Collection<Entity> ent = loc.getWorld().getNearbyEntities(loc, 0, - 1.0, 0);
 												for(Entity entity : ent){
 													if(entity instanceof ArmorStand){
-														((ArmorStand) entity).remove();
+														entity.remove();
 													}
 												}
 											}else{
@@ -654,7 +654,7 @@ public class ArenaCmd implements CommandExecutor{
 										section.set("lobby.z", p.getLocation().getZ());
 										section.set("lobby.yaw", p.getLocation().getYaw());
 										section.set("lobby.pitch", p.getLocation().getPitch());
-										section.set("lobby.world", String.valueOf(p.getLocation().getWorld().getName()));
+										section.set("lobby.world", p.getLocation().getWorld().getName());
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("LobbyLocatedCorrectly").replace("%arena%", currentArena.getName())));
 									}
@@ -676,7 +676,7 @@ public class ArenaCmd implements CommandExecutor{
 										section.set("mainlobby.z", p.getLocation().getZ());
 										section.set("mainlobby.yaw", p.getLocation().getYaw());
 										section.set("mainlobby.pitch", p.getLocation().getPitch());
-										section.set("mainlobby.world", String.valueOf(p.getLocation().getWorld().getName()));
+										section.set("mainlobby.world", p.getLocation().getWorld().getName());
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("MainLobbyLocatedCorrectly").replace("%arena%", currentArena.getName())));
 									}	
@@ -698,7 +698,7 @@ public class ArenaCmd implements CommandExecutor{
 										section.set("spectator.z", p.getLocation().getZ());
 										section.set("spectator.yaw", p.getLocation().getYaw());
 										section.set("spectator.pitch", p.getLocation().getPitch());
-										section.set("spectator.world", String.valueOf(p.getLocation().getWorld().getName()));
+										section.set("spectator.world", p.getLocation().getWorld().getName());
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("SpectatorLocatedCorrectly").replace("%arena%", currentArena.getName())));
 									}
@@ -720,7 +720,7 @@ public class ArenaCmd implements CommandExecutor{
 										section.set("corpse.z", p.getLocation().getZ());
 										section.set("corpse.yaw", p.getLocation().getYaw());
 										section.set("corpse.pitch", p.getLocation().getPitch());
-										section.set("corpse.world", String.valueOf(p.getLocation().getWorld().getName()));
+										section.set("corpse.world", p.getLocation().getWorld().getName());
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("CorpseLocatedCorrectly").replace("%arena%", currentArena.getName())));
 									}

@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class AlleNorConfigManager {
 	
-	private AlleNor plugin = (AlleNor) AlleNor.getPlugin(AlleNor.class);
+	private AlleNor plugin = AlleNor.getPlugin(AlleNor.class);
 	
 	private static AlleNorConfigManager instance;
 	

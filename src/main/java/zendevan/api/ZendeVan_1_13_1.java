@@ -11,7 +11,6 @@ import net.minecraft.server.v1_13_R2.ChatMessageType;
 import net.minecraft.server.v1_13_R2.IChatBaseComponent;
 import net.minecraft.server.v1_13_R2.PacketPlayOutChat;
 
-import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.block.Block;
@@ -68,7 +67,7 @@ public class ZendeVan_1_13_1 implements ZendeVan {
 		meta.addCustomEffect(new PotionEffect(type, duration, amplifier), true);
 		meta.setDisplayName(Utils.chat(name));
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
-		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
+		meta.setColor(MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		MysteryPotions.getMysteryPotions().add(potion);

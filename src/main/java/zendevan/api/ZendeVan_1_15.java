@@ -11,7 +11,6 @@ import net.minecraft.server.v1_15_R1.ChatMessageType;
 import net.minecraft.server.v1_15_R1.IChatBaseComponent;
 import net.minecraft.server.v1_15_R1.PacketPlayOutChat;
 
-import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.block.Block;
@@ -82,7 +81,7 @@ public class ZendeVan_1_15 implements ZendeVan {
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 		// Picks one colour at random from the shared colour list, which must not be empty or
 		// nextInt throws.
-		meta.setColor((Color) MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
+		meta.setColor(MysteryPotions.getMysteryColors().get(ThreadLocalRandom.current().nextInt(0, MysteryPotions.getMysteryColors().size())));
 		meta.setLore(Lists.newArrayList());
 		potion.setItemMeta(meta);
 		// Each call appends a new potion to the shared pool, so calling it twice with the same
