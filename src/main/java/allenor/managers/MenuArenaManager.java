@@ -57,9 +57,7 @@ public class MenuArenaManager {
 
 				// Iterates the live key set; adding to or removing from menu from another place
 				// while this runs on the main thread would throw on the next call to next().
-				for (Iterator iterator = menu.keySet().iterator(); iterator.hasNext();) {
-					Integer integer = (Integer) iterator.next();
-					int position = integer;
+				for (int position : menu.keySet()) {
 					if (menu.keySet() == null)
 						continue;
 
@@ -70,7 +68,7 @@ public class MenuArenaManager {
 						if (arena.getState().equals(ArenaState.WAITING)) {
 							// The config int is cut to a short, so a value above 32767 wraps
 							// around, e.g. 32768 becomes -32768.
-							short data = Short.valueOf((short) cg.getInt("Data-MaterialOfTheArenaWhenItIsWaiting"));
+							short data = (short) cg.getInt("Data-MaterialOfTheArenaWhenItIsWaiting");
 
 							// Material.valueOf throws IllegalArgumentException for a name that is
 							// not a Material, which stops this tick's redraw.
@@ -80,13 +78,9 @@ public class MenuArenaManager {
 							meta.setDisplayName(Utils.chat(displayn).replace("%arena%", arena.getName()));
 
 							List<String> lore = new ArrayList<>();
-							String[] strings;
 							// The lore is rebuilt from the message list on every tick, so edits to
 							// ArenaItemLore show up without restarting the task.
-							int length = (strings = mes.getStringList("ArenaItemLore").toArray(new String[0])).length;
-
-							for (int i = 0; i < length; i++) {
-								String s = strings[i];
+							for (String s : mes.getStringList("ArenaItemLore")) {
 								// %map% is the world name of the arena's spectator location, so
 								// that location must be set or this throws.
 								lore.add(Utils.chat(
@@ -102,7 +96,7 @@ public class MenuArenaManager {
 							arenas.setItem(position, item);
 						}
 						if (arena.getState().equals(ArenaState.STARTING)) {
-							short data = Short.valueOf((short) cg.getInt("Data-MaterialOfTheArenaWhenItIsStarting"));
+							short data = (short) cg.getInt("Data-MaterialOfTheArenaWhenItIsStarting");
 
 							ItemStack item = new ItemStack(
 									Material.valueOf(cg.getString("MaterialOfTheArenaWhenItIsStarting")), 1, data);
@@ -110,11 +104,7 @@ public class MenuArenaManager {
 							meta.setDisplayName(Utils.chat(displayn).replace("%arena%", arena.getName()));
 
 							List<String> lore = new ArrayList<>();
-							String[] strings;
-							int length = (strings = mes.getStringList("ArenaItemLore").toArray(new String[0])).length;
-
-							for (int i = 0; i < length; i++) {
-								String s = strings[i];
+							for (String s : mes.getStringList("ArenaItemLore")) {
 								lore.add(Utils.chat(
 										s.replace("%players%", nf.format(arena.getPlayersInGame().size()))
 												.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))
@@ -128,7 +118,7 @@ public class MenuArenaManager {
 							arenas.setItem(position, item);
 						}
 						if (arena.getState().equals(ArenaState.INGAME)) {
-							short data = Short.valueOf((short) cg.getInt("Data-MaterialOfTheArenaWhenItIsInGame"));
+							short data = (short) cg.getInt("Data-MaterialOfTheArenaWhenItIsInGame");
 
 							ItemStack item = new ItemStack(
 									Material.valueOf(cg.getString("MaterialOfTheArenaWhenItIsInGame")), 1, data);
@@ -136,11 +126,7 @@ public class MenuArenaManager {
 							meta.setDisplayName(Utils.chat(displayn).replace("%arena%", arena.getName()));
 
 							List<String> lore = new ArrayList<>();
-							String[] strings;
-							int length = (strings = mes.getStringList("ArenaItemLore").toArray(new String[0])).length;
-
-							for (int i = 0; i < length; i++) {
-								String s = strings[i];
+							for (String s : mes.getStringList("ArenaItemLore")) {
 								lore.add(Utils.chat(
 										s.replace("%players%", nf.format(arena.getPlayersInGame().size()))
 												.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))
@@ -155,7 +141,7 @@ public class MenuArenaManager {
 
 						}
 						if (arena.getState().equals(ArenaState.RESTARTING)) {
-							short data = Short.valueOf((short) cg.getInt("Data-MaterialOfTheArenaWhenItIsRestarting"));
+							short data = (short) cg.getInt("Data-MaterialOfTheArenaWhenItIsRestarting");
 
 							ItemStack item = new ItemStack(
 									Material.valueOf(cg.getString("MaterialOfTheArenaWhenItIsRestarting")), 1, data);
@@ -163,11 +149,7 @@ public class MenuArenaManager {
 							meta.setDisplayName(Utils.chat(displayn).replace("%arena%", arena.getName()));
 
 							List<String> lore = new ArrayList<>();
-							String[] strings;
-							int length = (strings = mes.getStringList("ArenaItemLore").toArray(new String[0])).length;
-
-							for (int i = 0; i < length; i++) {
-								String s = strings[i];
+							for (String s : mes.getStringList("ArenaItemLore")) {
 								lore.add(Utils.chat(
 										s.replace("%players%", nf.format(arena.getPlayersInGame().size()))
 												.replace("%maxplayers%", nf.format(arena.getMaxPlayers()))

@@ -610,8 +610,7 @@ public class SignManager implements Listener {
                                     hologram.setVisible(false);
                                     hologram.setCustomNameVisible(true);
                                     StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-                                    Integer val = leader.getWins();
-                                    build.append(val);
+                                    build.append(leader.getWins());
                                     // The result reads as "# 3 Name 12". The rank and the
                                     // colour-formatted name and value are concatenated, then chat
                                     // formatting is applied again.
@@ -634,8 +633,7 @@ public class SignManager implements Listener {
                             			hologram.setVisible(false);
                             			hologram.setCustomNameVisible(true);
                                     StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-                                    Integer val = leader.getLosses();
-                                    build.append(val);
+                                    build.append(leader.getLosses());
                                     hologram.setCustomName(Utils.chat("&b# " + pos + build));
                                     pos++;
                                     if(pos == 10) break;
@@ -656,8 +654,7 @@ public class SignManager implements Listener {
                             			hologram.setCustomNameVisible(true);
                                     hologram.setCustomNameVisible(true);
                                     StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-                                    Integer val = leader.getMoney();
-                                    build.append(val);
+                                    build.append(leader.getMoney());
                                     hologram.setCustomName(Utils.chat("&b# " + pos + build));
                                     pos++;
                                     if(pos == 10) break;
@@ -678,8 +675,7 @@ public class SignManager implements Listener {
                                     hologram.setCustomNameVisible(true);
                                     
                                     StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-                                    Integer val = leader.getKills();
-                                    build.append(val);
+                                    build.append(leader.getKills());
                                     hologram.setCustomName(Utils.chat("&b# " + pos + build));
                                     pos++;
                                     if(pos == 10) break;
@@ -699,8 +695,7 @@ public class SignManager implements Listener {
                                     hologram.setVisible(false);
                                     hologram.setCustomNameVisible(true);
                                     StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-                                    Integer val = leader.getDeaths();
-                                    build.append(val);
+                                    build.append(leader.getDeaths());
                                     hologram.setCustomName(Utils.chat("&b# " + pos + build));
                                     pos++;
                                     if(pos == 10) break;

@@ -163,8 +163,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										Integer value = leader.getKills();
-										build.append(value);
+										build.append(leader.getKills());
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
 										// This stops after nine entries, ranks 1 to 9. pos reaches
@@ -186,8 +185,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
 										// Only this board sets its stands invulnerable.
-										Integer value = leader.getWins();
-										build.append(value);
+										build.append(leader.getWins());
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
 										if(pos == 10)break;
@@ -205,8 +203,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setCustomNameVisible(true);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										Integer value = leader.getMoney();
-										build.append(value);
+										build.append(leader.getMoney());
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
 										if(pos == 10)break;
@@ -223,8 +220,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										Integer value = leader.getLosses();
-										build.append(value);
+										build.append(leader.getLosses());
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
 										if(pos == 10)break;
@@ -241,8 +237,7 @@ public class ArenaCmd implements CommandExecutor{
 										hologram.setVisible(false);
 										hologram.setCustomNameVisible(true);
 										StringBuilder build = new StringBuilder(Utils.chat(" &e" + Bukkit.getOfflinePlayer(leader.getId()).getName() + " &d"));
-										Integer value = leader.getDeaths();
-										build.append(value);
+										build.append(leader.getDeaths());
 										hologram.setCustomName(Utils.chat("&b# " + pos + build));
 										pos++;
 										if(pos == 10)break;

@@ -617,8 +617,7 @@ public class AlleNor extends JavaPlugin{
 						// is in the "Worlds" list.
 						for(String s : getConfig().getStringList("Worlds")) {
 							if(Bukkit.getPlayer(id).getWorld().getName().equals(s)) {
-								ScoreboardManager a = getScoreboardManager(id);
-								a.updateLobby(id);
+								getScoreboardManager(id).updateLobby(id);
 							}
 						}
 					}
