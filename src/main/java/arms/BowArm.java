@@ -79,7 +79,7 @@ public class BowArm implements Listener {
 	
 	
 	@EventHandler
-	public void onLaunch(ProjectileHitEvent e) {
+	public void onHit(ProjectileHitEvent e) {
 		Projectile pro = e.getEntity();
 		
 		if(pro.getShooter() instanceof Player){

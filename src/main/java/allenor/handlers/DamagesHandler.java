@@ -70,28 +70,28 @@ public class DamagesHandler implements Listener  {
 				// lobby and ending phases.
 				if(arena.getState() == ArenaState.INGAME) {
 					final UUID victimid = victim.getUniqueId();
-					final UUID killererid = killer.getUniqueId();
+					final UUID killerid = killer.getUniqueId();
 					// These four checks cancel any hit between murderers and accomplices, in
 					// either direction, before the kill branch is tested.
-					if(arena.isMurderer(killererid) && arena.isMurderer(victimid)) {
+					if(arena.isMurderer(killerid) && arena.isMurderer(victimid)) {
 						e.setCancelled(true);
 						return;
 					}
-					if(arena.isMurderer(killererid) && arena.isAccomplice(victimid)) {
+					if(arena.isMurderer(killerid) && arena.isAccomplice(victimid)) {
 						e.setCancelled(true);
 						return;
 					}
-					if(arena.isAccomplice(killererid) && arena.isAccomplice(victimid)) {
+					if(arena.isAccomplice(killerid) && arena.isAccomplice(victimid)) {
 						e.setCancelled(true);
 						return;
 					}
-					if(arena.isAccomplice(killererid) && arena.isMurderer(victimid)) {
+					if(arena.isAccomplice(killerid) && arena.isMurderer(victimid)) {
 						e.setCancelled(true);
 						return;
 					}
 					// && binds tighter than ||, so any murderer passes this test on role alone. An
 					// accomplice passes only when the victim is neither accomplice nor murderer.
-					if(arena.isMurderer(killererid) || arena.isAccomplice(killererid) && !arena.isAccomplice(victimid)&& !arena.isMurderer(victimid) ) {
+					if(arena.isMurderer(killerid) || arena.isAccomplice(killerid) && !arena.isAccomplice(victimid)&& !arena.isMurderer(victimid) ) {
 						// Material.valueOf throws if the configured name is missing or is not a
 						// Material. Materials are compared in order, so when two config keys name
 						// the same material, the earlier branch wins.

@@ -31,7 +31,7 @@ public class PickUpBow implements Listener {
 
 	private GameManager am = AlleNor.getGameManager();
 
-	private DeathManager deth = AlleNor.getDeathManager();
+	private DeathManager deathManager = AlleNor.getDeathManager();
 
 	@EventHandler
 	public void onPickUp(PickupBowEvent e) {
@@ -45,7 +45,7 @@ public class PickUpBow implements Listener {
 			Location loc = e.getTarget();
 
 			if (loc != null && p != null) {
-				Helper helper = deth.getByLocation(arena, loc);
+				Helper helper = deathManager.getByLocation(arena, loc);
 				
 				if (helper != null) {
 					

@@ -180,8 +180,8 @@ public class MenuArenaManager {
 				runTaskTimer(AlleNor.getInstance(), 0L, 0L);
 	}
 
-	public Arena getArena(int arena) {
-		return menu.get(arena);
+	public Arena getArena(int slot) {
+		return menu.get(slot);
 	}
 
 	public static HashMap<Integer, Arena> getMenu() {

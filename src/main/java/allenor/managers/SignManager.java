@@ -196,9 +196,9 @@ public class SignManager implements Listener {
 		    if(e.getLine(1) != null && e.getLine(2) != null)
 		    	if(e.getBlock().getState() instanceof Sign) {
 		            final Sign sign = (Sign) e.getBlock().getState();
-		            org.bukkit.material.Sign behind = (org.bukkit.material.Sign) sign.getData();
-		            Block bsign = sign.getBlock().getRelative(behind.getAttachedFace());
-		            Block up = bsign.getRelative(BlockFace.UP);
+		            org.bukkit.material.Sign data = (org.bukkit.material.Sign) sign.getData();
+		            Block behind = sign.getBlock().getRelative(data.getAttachedFace());
+		            Block up = behind.getRelative(BlockFace.UP);
 		            BlockState upState = up.getState();
 		            
 		            if(upState instanceof Skull) {
@@ -451,8 +451,8 @@ public class SignManager implements Listener {
 									if(signState instanceof Sign) {		
 										Sign sign = (Sign) signState;
 										org.bukkit.material.Sign signData = (org.bukkit.material.Sign) sign.getData();
-										Block bLock = sign.getBlock().getRelative(signData.getAttachedFace());
-										Block up = bLock.getRelative(BlockFace.UP);
+										Block behind = sign.getBlock().getRelative(signData.getAttachedFace());
+										Block up = behind.getRelative(BlockFace.UP);
 										if(up.getState() instanceof Skull) {
 											final Skull skull = (Skull) up.getState();
 											switch (type) {

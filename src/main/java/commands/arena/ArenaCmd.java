@@ -394,16 +394,14 @@ public class ArenaCmd implements CommandExecutor{
 									}else{
 										Arena currentArena = am.getArena(name);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										// The variable name reads "gold", but this list holds the
-										// spawn entries.
-										List<String> gold = section.getStringList("spawn");
-										gold.add(p.getLocation().getX() + ":" + p.getLocation().getY() + ":" + p.getLocation().getZ() + ":" + p.getLocation().getYaw() + ":" + p.getLocation().getPitch());
+										List<String> spawns = section.getStringList("spawn");
+										spawns.add(p.getLocation().getX() + ":" + p.getLocation().getY() + ":" + p.getLocation().getZ() + ":" + p.getLocation().getYaw() + ":" + p.getLocation().getPitch());
 										// The player's Location object itself is stored here, not
 										// a copy.
 										currentArena.getSpawnLocation().add(p.getLocation());
-										section.set("spawn", gold);
+										section.set("spawn", spawns);
 										AlleNorConfigManager.getInstance().saveArenas();
-										p.sendMessage(Utils.chat(mes.getString("SpawnLocated").replace("%amount%", nf.format(gold.size())).replace("%arena%", currentArena.getName())));									}
+										p.sendMessage(Utils.chat(mes.getString("SpawnLocated").replace("%amount%", nf.format(spawns.size())).replace("%arena%", currentArena.getName())));									}
 								}catch(StringIndexOutOfBoundsException ex){
 									p.sendMessage(Utils.chat(mes.getString("InvalidArgs")));					
 								}
@@ -877,16 +875,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("minplayers")){
 								try{
 									String name = args[2];
-									// The variable name minp is reused for every numeric field
-									// below, not only minimum players.
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setRequiredPlayers(minp);
+										currentArena.setRequiredPlayers(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("minplayers", minp);
+										section.set("minplayers", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("NumberOfPlayersNeedeUpdated").replace("%arena%", currentArena.getName()).replace("%players%", String.valueOf(currentArena.getRequiredPlayers()))));
 									}
@@ -897,14 +893,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("maxplayers")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{									
 										Arena currentArena = am.getArena(name);
-										currentArena.setMaxPlayers(minp);
+										currentArena.setMaxPlayers(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("maxplayers", minp);
+										section.set("maxplayers", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("NumberOfMaximumPlayersUpdated").replace("%arena%", currentArena.getName()).replace("%players%", String.valueOf(currentArena.getMaxPlayers()))));
 									}	
@@ -915,16 +911,16 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("countdown")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
 										// The "countdown" option is stored under the config key
 										// "waitimer".
-										currentArena.setWaitTimer(minp);
+										currentArena.setWaitTimer(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("waitimer", minp);
+										section.set("waitimer", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("SecondsCountUpdated").replace("%arena%", currentArena.getName()).replace("%seconds%", String.valueOf(currentArena.getWaitTimer()))));
 									}
@@ -935,14 +931,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("minutes")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setMinutes(minp);
+										currentArena.setMinutes(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("minutes", minp);
+										section.set("minutes", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("CountOfMinutesInPlayUpdated").replace("%arena%", currentArena.getName()).replace("%minutes%", String.valueOf(currentArena.getMinutes()))));
 									}
@@ -953,14 +949,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("seconds")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setSeconds(minp);
+										currentArena.setSeconds(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("seconds", minp);
+										section.set("seconds", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("SecondsCountInGameUpdated").replace("%arena%", currentArena.getName()).replace("%seconds%", String.valueOf(currentArena.getSeconds()))));
 									}	
@@ -971,14 +967,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("murderers")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setMaxMurderers(minp);
+										currentArena.setMaxMurderers(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("murderers", minp);
+										section.set("murderers", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("MaximumAmountOfMurderers").replace("%arena%", currentArena.getName()).replace("%amount%", String.valueOf(currentArena.getMaxMurderers()))));
 									}
@@ -989,14 +985,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("detectives")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setMaxDetectives(minp);
+										currentArena.setMaxDetectives(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("detectives", minp);
+										section.set("detectives", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("MaximumAmountOfDetectives").replace("%arena%", currentArena.getName()).replace("%amount%", String.valueOf(currentArena.getMaxDetectives()))));
 									}
@@ -1007,14 +1003,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("accomplices")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setMaxAccomplices(minp);
+										currentArena.setMaxAccomplices(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("accomplices", minp);
+										section.set("accomplices", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("MaximumAmountOfAccomplices").replace("%arena%", currentArena.getName()).replace("%amount%", String.valueOf(currentArena.getMaxAccomplices()))));
 									}
@@ -1025,14 +1021,14 @@ public class ArenaCmd implements CommandExecutor{
 							if(args[1].equalsIgnoreCase("assistants")){
 								try{
 									String name = args[2];
-									int minp = Integer.valueOf(args[3]);
+									int value = Integer.parseInt(args[3]);
 									if(!am.exists(name)){
 										p.sendMessage(Utils.chat(mes.getString("DoesNotExist")));
 									}else{
 										Arena currentArena = am.getArena(name);
-										currentArena.setMaxAssistants(minp);
+										currentArena.setMaxAssistants(value);
 										ConfigurationSection section = arenas.getConfigurationSection(name);
-										section.set("assistants", minp);
+										section.set("assistants", value);
 										AlleNorConfigManager.getInstance().saveArenas();
 										p.sendMessage(Utils.chat(mes.getString("MaximumAmountOfAssistants").replace("%arena%", currentArena.getName()).replace("%amount%", String.valueOf(currentArena.getMaxAssistants()))));
 									}

@@ -218,18 +218,18 @@ public class PlayerStorageManager {
 	
 	
 	public static int getKills(UUID id) {
-		int money = 0;
+		int kills = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           money = results.getInt("Kills");
+           kills = results.getInt("Kills");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return money;
+		return kills;
 	}
 	
 	public static void addKills(UUID id, int amount) {
@@ -373,18 +373,18 @@ public class PlayerStorageManager {
 	
 	
 	public static int getAssistantPass(UUID id) {
-		int murderer = 0;
+		int assistant = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           murderer = results.getInt("AssistantPass");
+           assistant = results.getInt("AssistantPass");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return murderer;
+		return assistant;
 	}
 	
 
@@ -410,18 +410,18 @@ public class PlayerStorageManager {
 	}
 	
 	public static int getSnowballs(UUID id) {
-		int murderer = 0;
+		int snowballs = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           murderer = results.getInt("ExtraSnowBalls");
+           snowballs = results.getInt("ExtraSnowBalls");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return murderer;
+		return snowballs;
 	}
 
 	public static void takeSnowBalls(UUID id, int amount) {
@@ -447,18 +447,18 @@ public class PlayerStorageManager {
 	
 	
 	public static int getArrows(UUID id) {
-		int murderer = 0;
+		int arrows = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           murderer = results.getInt("ExtraArrows");
+           arrows = results.getInt("ExtraArrows");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return murderer;
+		return arrows;
 	}
 	
 
@@ -485,18 +485,18 @@ public class PlayerStorageManager {
 	
 	
 	public static int getFakeDetective(UUID id) {
-		int murderer = 0;
+		int fakeDetective = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           murderer = results.getInt("ExtraFakeDetective");
+           fakeDetective = results.getInt("ExtraFakeDetective");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return murderer;
+		return fakeDetective;
 	}
 	
 
@@ -524,18 +524,18 @@ public class PlayerStorageManager {
 
 	
 	public static int getGM1(UUID id) {
-		int murderer = 0;
+		int gm1 = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           murderer = results.getInt("GM1");
+           gm1 = results.getInt("GM1");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return murderer;
+		return gm1;
 	}
 	
 
@@ -562,18 +562,18 @@ public class PlayerStorageManager {
 	
 	
 	public static int getGM2(UUID id) {
-		int murderer = 0;
+		int gm2 = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           murderer = results.getInt("GM2");
+           gm2 = results.getInt("GM2");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return murderer;
+		return gm2;
 	}
 	
 
@@ -615,18 +615,18 @@ public class PlayerStorageManager {
 	}
 	
 	public static int getWins(UUID id) {
-		int money = 0;
+		int wins = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           money = results.getInt("Wins");
+           wins = results.getInt("Wins");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return money;
+		return wins;
 	}
 	
 	public static void addWins(UUID id, int amount) {
@@ -640,18 +640,18 @@ public class PlayerStorageManager {
 	}
 	
 	public static int getLosses(UUID id) {
-		int money = 0;
+		int losses = 0;
 		
 		try (PreparedStatement statement = PlayerStorageManager.getConnection().prepareStatement("SELECT * FROM " + table + " WHERE UUID=?")) {
         	statement.setString(1, id.toString());
         	ResultSet results = statement.executeQuery();
            results.next();
-           money = results.getInt("Losses");
+           losses = results.getInt("Losses");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		
-		return money;
+		return losses;
 	}
 	
 	public static void addLosses(UUID id, int amount) {
