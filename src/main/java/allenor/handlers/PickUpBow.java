@@ -53,7 +53,7 @@ public class PickUpBow implements Listener {
 
 					// The player must stand within about 0.7 blocks of the stand, because the
 					// squared distance limit is 0.5, and nobody may have claimed the bow yet.
-					if (e.getDistanceOf(standLoc) && helper.isAvaliable()) {
+					if (e.isNear(standLoc) && helper.isAvaliable()) {
 
 						// With Java operator precedence this reads as assistant, or innocent and
 						// not already fake detective.

@@ -36,7 +36,7 @@ public class PickupBowEvent extends Event implements Cancellable {
 	 * True when the player stands within about 0.7 blocks of loc, because the limit 0.5 is
 	 * compared with the squared distance.
 	 */
-	public boolean getDistanceOf(Location loc) {
+	public boolean isNear(Location loc) {
 		if (this.getPlayerLocation().distanceSquared(loc) <= 0.5) {
 			return true;
 		}
